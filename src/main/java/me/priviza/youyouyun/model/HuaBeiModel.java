@@ -1,0 +1,7 @@
+package me.priviza.youyouyun.model;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class HuaBeiModel {
+}

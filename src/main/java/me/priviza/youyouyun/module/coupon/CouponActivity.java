@@ -1,0 +1,71 @@
+package me.priviza.youyouyun.module.coupon;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import me.priviza.youyouyun.R;
+import me.priviza.youyouyun.base.BaseActivity;
+import me.priviza.youyouyun.module.coupon.passwordcoupon.PasswordCouponFragment;
+import me.priviza.youyouyun.module.coupon.passwordcoupon.PasswordCouponPresenter;
+
+/**
+ * 我的优惠券Activity
+ */
+
+public class CouponActivity extends BaseActivity {
+
+    /**
+     * Builds a two-tab pager; tab 0 holds CouponFragment, every other position holds the
+     * password-coupon page.
+     */
+    @Override protected void init() {
+
+        initToolBar();
+
+        TabLayout contentTlt = get(R.id.coupon_content_tlt);
+
+        ViewPager contentVp = get(R.id.coupon_content_vp);
+
+        contentVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override public Fragment getItem(int position) {
+
+                if (position == 0) {
+                    CouponFragment couponFragment = new CouponFragment();
+                    // The presenter is not kept here; its constructor is expected to attach itself
+                    // to the fragment it is given.
+                    new CouponPresenter(couponFragment);
+                    return couponFragment;
+                }
+                // Any position other than 0 falls through to here, so getCount must stay in step
+                // with this branch.
+                PasswordCouponFragment passwordCouponFragment = new PasswordCouponFragment();
+                new PasswordCouponPresenter(passwordCouponFragment);
+                return passwordCouponFragment;
+            }
+
+            @Override public int getCount() {
+                return 2;
+            }
+
+            @Override public CharSequence getPageTitle(int position) {
+                // Titles are hard-coded and must match the order used in getItem.
+                return position == 0 ? "线上优惠" : "口令优惠";
+            }
+        });
+
+        // Must run after setAdapter so the tabs are built from the adapter's page titles.
+        contentTlt.setupWithViewPager(contentVp);
+
+    }
+
+    private void initToolBar() {
+        // 设置 Title
+        mToolBar.setTitle(R.string.coupon_title).showToolBar();
+    }
+
+    @Override protected int getLayoutResId() {
+        return R.layout.activity_coupon;
+    }
+}

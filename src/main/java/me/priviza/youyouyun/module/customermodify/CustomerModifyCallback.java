@@ -1,0 +1,12 @@
+package me.priviza.youyouyun.module.customermodify;
+
+/**
+ * Two-outcome result hook for a customer modify operation.
+ */
+public interface CustomerModifyCallback {
+
+    void onSuccess();
+
+    void onFail();
+
+}

@@ -1,0 +1,33 @@
+package me.priviza.youyouyun.module.invoice;
+
+/**
+ * 发票类型
+ */
+
+public enum InvoiceType {
+    /**
+     * 不需要发票
+     */
+    None,
+    /**
+     * 个人
+     */
+    Personal,
+    /**
+     * 企业
+     */
+    Company;
+
+    /**
+     * Maps an ordinal back to a type; values out of range become None, so reordering constants
+     * changes stored values.
+     */
+    public static InvoiceType parse(int i) {
+        for (InvoiceType type : InvoiceType.values()) {
+            if (type.ordinal() == i) {
+                return type;
+            }
+        }
+        return None;
+    }
+}

@@ -1,0 +1,8 @@
+package me.priviza.youyouyun.module.microstore;
+
+/**
+ * Picks which product adapter to use: Linear or Grid.
+ */
+public enum MicroStoreProductStyleType {
+    Linear, Grid
+}

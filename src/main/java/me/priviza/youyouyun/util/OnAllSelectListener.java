@@ -1,0 +1,5 @@
+package me.priviza.youyouyun.util;
+
+public interface OnAllSelectListener {
+    void allSelect(boolean isAllselect);
+}
