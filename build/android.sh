@@ -25,7 +25,11 @@ if [[ $mode == main ]]; then
   # sources in the build
   rm -rf "$target/src" && mkdir -p "$target/src" && cp -r src/main/java/. "$target/src/"
   base=$target/src/me/priviza/youyouyun
-  grep -v '^\s*\(#\|$\)' build/excludes.txt | while read -r path; do rm -rf "${base:?}/"$path; done
+  if [[ ${ALL:-} == 1 ]]; then # ALL=1: every Java file, to see all compile errors at once
+    find "$target/src" -name '*.kt' -delete
+  else
+    grep -v '^\s*\(#\|$\)' build/excludes.txt | while read -r path; do rm -rf "${base:?}/"$path; done
+  fi
   # R for the app and for each library package that has resources (OSS's clash, so it stays out)
   res=(-S src/main/res) packages=()
   for dir in $dirs; do
