@@ -9,7 +9,7 @@ mode=$1 framework=$2
 target=$PWD/target
 unpack() { # $1 = folder of AARs, $2 = class output folder
   find "$1" -name '*.aar' 2>/dev/null | sort | while read -r aar; do
-    dir=$target/aar/$(basename "$(dirname "$(dirname "$aar")")")-$(basename "$aar" .aar)
+    rel=${aar#"$1"/} dir=$target/aar/${rel//\//_}
     if [[ ! -d $dir ]]; then
       mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     fi
