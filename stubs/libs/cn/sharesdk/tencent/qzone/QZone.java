@@ -1,0 +1,10 @@
+// Stand-in for ShareSDK's QZone platform (not served by any registry here): only its name, for ShareSDK.getPlatform.
+package cn.sharesdk.tencent.qzone;
+
+public class QZone {
+
+    public static final String NAME = "QZone";
+
+    private QZone() {
+    }
+}
