@@ -1,0 +1,33 @@
+package me.priviza.youyouyun.model;
+
+/** Reply to shortening a link: result is the short link. */
+public class ShortLinkModel {
+
+    private int status;
+    private String message;
+    private String result;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}
