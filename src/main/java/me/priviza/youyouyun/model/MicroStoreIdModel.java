@@ -1,0 +1,48 @@
+package me.priviza.youyouyun.model;
+
+import java.util.List;
+
+/** Reply of the ids of a salesperson's micro stores. */
+public class MicroStoreIdModel {
+
+    private int status;
+    private String message;
+    private List<ResultBean> result;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+    }
+}
