@@ -1,6 +1,6 @@
 package me.priviza.youyouyun.model;
 
-/** Coupon cipher carried with an order: its value and the salesperson it belongs to. */
+/** Cipher info sent with an order: the cipher value and the salesperson it names. */
 public class CipherInfoModel {
 
     private String value;

@@ -81,7 +81,7 @@ public class MissionDetailModel {
             this.scheduleDetailList = scheduleDetailList;
         }
 
-        /** The mission; status "0" is open, "1" done. */
+        /** The mission; status is a MissionParams.Status code held as text. */
         public static class ScheduleBean {
 
             private String userId;
