@@ -2,7 +2,7 @@ package me.priviza.youyouyun.model;
 
 import java.util.List;
 
-/** Remarks on an order, newest first. */
+/** Remarks on an order. */
 public class OrderRemarkModel {
 
     private int status;

@@ -1,6 +1,6 @@
 package me.priviza.youyouyun.model;
 
-/** Reply to placing an order; result status 1 means nothing is left to pay. */
+/** Reply to placing an order; result status 1 opens the order itself instead of the payment. */
 public class OrderSettleModel {
 
     private int status;
