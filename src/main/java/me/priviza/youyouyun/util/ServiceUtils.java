@@ -1,0 +1,26 @@
+package me.priviza.youyouyun.util;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import java.util.List;
+
+public class ServiceUtils {
+
+    /**
+     * Turns an implicit service intent into an explicit one; null unless exactly one service
+     * answers its action.
+     */
+    public static Intent createExplicitFromImplicitIntent(Context context, Intent implicitIntent) {
+        List<ResolveInfo> resolveInfo = context.getPackageManager().queryIntentServices(implicitIntent, 0);
+        if (resolveInfo == null || resolveInfo.size() != 1) {
+            return null;
+        }
+        ResolveInfo serviceInfo = resolveInfo.get(0);
+        Intent explicitIntent = new Intent(implicitIntent);
+        explicitIntent.setComponent(new ComponentName(serviceInfo.serviceInfo.packageName, serviceInfo.serviceInfo.name));
+        return explicitIntent;
+    }
+}
