@@ -5,21 +5,27 @@ import me.priviza.youyouyun.model.UserModel;
 import me.priviza.youyouyun.network.ServerRequest;
 
 /**
- * The app's web pages: "sk_*.html" pages (those UrlUtils knows) and "hdyx/" pages on URL_Site.
+ * The app's web pages: "sk_*.html" pages (those UrlUtils knows) and "hdyx/" pages on the site.
  * Every URL already has a query string, so callers append "&name=value".
  */
 public class HtmlUrlUtils {
 
     /**
-     * The web site, ending in "/"; RuntimeEnvironmentUtils sets it for the environment in use.
+     * The web site, ending in "/": RuntimeEnvironmentUtils.webSite, taken again by every builder
+     * so it follows an environment switch.
      */
-    public static String URL_Site;
+    public static String URL_Site = RuntimeEnvironmentUtils.webSite;
+
+    private static String site() {
+        URL_Site = RuntimeEnvironmentUtils.webSite;
+        return URL_Site;
+    }
 
     /**
-     * A page under URL_Site + "hdyx/".
+     * A page under the site's "hdyx/".
      */
     private static String page(String path) {
-        return URL_Site + "hdyx/" + path;
+        return site() + "hdyx/" + path;
     }
 
     /**
@@ -37,11 +43,11 @@ public class HtmlUrlUtils {
     }
 
     public static String getURL_Promotion_Seckill_Product_Detail(String masterId, String companyId, String classModel) {
-        return URL_Site + "sk_seckill_detail.html?masterId=" + masterId + "&cid=" + companyId + "&classModel=" + classModel;
+        return site() + "sk_seckill_detail.html?masterId=" + masterId + "&cid=" + companyId + "&classModel=" + classModel;
     }
 
     public static String getURL_Promotion_Seckill_Product_List(String masterId) {
-        return URL_Site + "sk_seckill_list.html?masterId=" + masterId;
+        return site() + "sk_seckill_list.html?masterId=" + masterId;
     }
 
     /**
@@ -59,23 +65,23 @@ public class HtmlUrlUtils {
     }
 
     public static String getURL_Promotion_GroupBuying_Product_List(String groupBuyId) {
-        return URL_Site + "sk_combination_list.html?id=" + groupBuyId;
+        return site() + "sk_combination_list.html?id=" + groupBuyId;
     }
 
     public static String getURL_GroupBuy() {
-        return URL_Site + "sk_combination_list.html?" + user();
+        return site() + "sk_combination_list.html?" + user();
     }
 
     public static String getURL_Promotion_EventsInvitation_Detail(String eventId) {
-        return URL_Site + "sk_promotion.html?pid=" + eventId;
+        return site() + "sk_promotion.html?pid=" + eventId;
     }
 
     public static String getURL_Promotion_News_Detail(String newsId) {
-        return URL_Site + "sk_news.html?id=" + newsId;
+        return site() + "sk_news.html?id=" + newsId;
     }
 
     public static String getURL_SK_Order(String sn) {
-        return URL_Site + "sk_order.html?sn=" + sn;
+        return site() + "sk_order.html?sn=" + sn;
     }
 
     public static String getURL_Storage_Share(String counterId) {
@@ -83,15 +89,15 @@ public class HtmlUrlUtils {
     }
 
     public static String getURL_SK_CouponDetail(String couponId) {
-        return URL_Site + "sk_coupon.html?couponId=" + couponId;
+        return site() + "sk_coupon.html?couponId=" + couponId;
     }
 
     public static String getURL_SK_AwardDetail(String awardId, String companyId) {
-        return URL_Site + "sk_award.html?id=" + awardId + "&cid=" + companyId;
+        return site() + "sk_award.html?id=" + awardId + "&cid=" + companyId;
     }
 
     public static String getURL_SK_CustomerServices() {
-        return URL_Site + "sk_customer_service.html?" + user();
+        return site() + "sk_customer_service.html?" + user();
     }
 
     public static String getURL_InvitePartners() {
@@ -99,7 +105,7 @@ public class HtmlUrlUtils {
     }
 
     public static String getURL_SK_Mall() {
-        return URL_Site + "sk_mall.html?" + user();
+        return site() + "sk_mall.html?" + user();
     }
 
     public static String getURL_HD_Business_Collection() {
