@@ -39,7 +39,14 @@ if [[ $mode == main ]]; then
       packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
   done
-  assets=(); [[ -d src/main/assets ]] && assets=(-A src/main/assets)
+  # aapt refuses asset names outside printable ASCII: those are added to the package afterwards
+  assets=() odd=()
+  if [[ -d src/main/assets ]]; then
+    rm -rf "$target/assets" && cp -r src/main/assets "$target/assets"
+    mapfile -t odd < <(cd src/main && LC_ALL=C find assets -type f -name '*[^ -~]*')
+    for f in "${odd[@]}"; do rm "$target/$f"; done
+    assets=(-A "$target/assets")
+  fi
   rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
   extra=$(IFS=:; echo "${packages[*]}")
   if ! out=$(aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
@@ -47,6 +54,7 @@ if [[ $mode == main ]]; then
       -F "$target/resources.ap_" 2>&1); then
     echo "$out" >&2; exit 1
   fi
+  for f in "${odd[@]}"; do (cd src/main && aapt add "$target/resources.ap_" "$f" >/dev/null); done
   # the first commit has its own me.priviza.youyouyun.Manifest
   rm -f "$target/generated-sources/r/me/priviza/youyouyun/Manifest.java"
 else
