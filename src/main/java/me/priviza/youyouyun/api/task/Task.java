@@ -136,4 +136,8 @@ public interface Task {
     @POST("my/partner/joins/list")
     Observable<TaskListModel> getJoins(@Body TaskParams.MineList params);
 
+    /*任务定制-批次报告列表; the code names no route, so this one follows report/overview*/
+    @POST("report/list")
+    Observable<TaskDataListModel> reportList(@Body TaskParams.DataList params);
+
 }
