@@ -133,7 +133,7 @@ public class CustomerParams {
         High("高"),
         Medium("中"),
         Low("低"),
-        Nothing("无"),
+        Unlikely("无"),
         None("全部");
 
         private String desc;
