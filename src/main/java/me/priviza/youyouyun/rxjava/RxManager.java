@@ -1,10 +1,7 @@
 package me.priviza.youyouyun.rxjava;
 
-import com.trello.rxlifecycle2.LifecycleProvider;
-
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import me.priviza.youyouyun.base.BaseView;
 
 /**
  * Subscribes requests: io to main thread, ended with the lifecycle of the screen.
@@ -17,12 +14,12 @@ public class RxManager {
         return INSTANCE;
     }
 
-    public <T> void doSubscribe(BaseView view, Observable<T> source, Observer<? super T> observer) {
-        subscribe(view, source, observer);
-    }
-
-    public <T> void doSubscribe(LifecycleProvider<?> activity, Observable<T> source, Observer<? super T> observer) {
-        subscribe(activity, source, observer);
+    /**
+     * host is a screen's contract View or an activity; either is a LifecycleProvider (an Rx
+     * fragment or activity).
+     */
+    public <T> void doSubscribe(Object host, Observable<T> source, Observer<? super T> observer) {
+        subscribe(host, source, observer);
     }
 
     private <T> void subscribe(Object host, Observable<T> source, Observer<? super T> observer) {

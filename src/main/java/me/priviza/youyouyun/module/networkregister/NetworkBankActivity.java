@@ -22,6 +22,9 @@ import io.reactivex.functions.Function;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
 
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.api.picture.Picture;
@@ -241,7 +244,7 @@ public class NetworkBankActivity extends BaseActivity {
             @Override
             public ObservableSource<PictureUploadModel> apply(@NonNull File file) throws Exception {
                 Picture picture = NetManager.create(Picture.class);
-                PictureSupport pictureSupport = PictureSupport.create(file);
+                Map<String, RequestBody> pictureSupport = PictureSupport.create(file);
                 return picture.upload(pictureSupport);
             }
         }).compose(RxSchedulersHelper.<PictureUploadModel>io_main())

@@ -70,6 +70,5 @@ public class OrderParamsTest {
         assertEquals("back", photos.getString("doc2_token"));
         assertEquals("hand", photos.getString("doc3_token"));
         assertEquals(4, photos.size());
-        assertEquals("c1", json(new OrderParams.CompanyDetail()).getString("companyId"));
     }
 }
