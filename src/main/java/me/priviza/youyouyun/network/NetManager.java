@@ -4,7 +4,9 @@ import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 
 import java.io.IOException;
 
+import me.priviza.youyouyun.SKApplication;
 import me.priviza.youyouyun.anno.BaseUrl;
+import me.priviza.youyouyun.util.SPUtils;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -25,9 +27,15 @@ public class NetManager {
     }
 
     /**
-     * Gives the signed-in user's access token; the app sets it to UserUtils::getToken.
+     * Gives the signed-in user's access token; before sign-in there is none (and asking
+     * UserUtils then would send the user to the login screen).
      */
-    public static TokenSupplier tokenSupplier;
+    public static TokenSupplier tokenSupplier = new TokenSupplier() {
+        @Override
+        public String getToken() {
+            return SPUtils.contain("userInfo") ? SKApplication.getAccessToken() : null;
+        }
+    };
 
     private static final OkHttpClient outsideClient = new OkHttpClient();
 

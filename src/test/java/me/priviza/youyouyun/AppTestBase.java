@@ -1,0 +1,98 @@
+package me.priviza.youyouyun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+import me.priviza.youyouyun.network.ServerRequest;
+import me.priviza.youyouyun.util.TaskManager;
+import me.priviza.youyouyun.util.UserUtils;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app under Robolectric against a MockWebServer that answers by route (any other route:
+ * status -1). Requests run at once on the calling thread; the splash timer runs on a test clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected final TestScheduler clock = new TestScheduler();
+    protected final Map<String, String> replies = new HashMap<>();
+    protected MockWebServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // the app keeps the user and the open screens in static fields, which outlive a test
+        for (Class<?> c : new Class<?>[]{SKApplication.class, UserUtils.class}) {
+            Field user = c.getDeclaredField("mUserModel");
+            user.setAccessible(true);
+            user.set(null, null);
+        }
+        TaskManager.getInstance().getStack().clear();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String route = request.getPath().substring(ServerRequest.VERSION.length() + 1);
+                String body = replies.get(route);
+                return new MockResponse().setBody(body != null ? body : "{\"status\":-1,\"message\":\"无数据\"}");
+            }
+        });
+        server.start();
+        ServerRequest.domain = server.url("").toString().replaceAll("/$", "");
+        RxJavaPlugins.setComputationSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return clock;
+            }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return Schedulers.trampoline();
+            }
+        });
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        RxJavaPlugins.reset();
+        server.shutdown();
+    }
+
+    /** Lets the splash time pass and runs what the main thread was handed. */
+    protected void passTime() {
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class name of the next activity started, or null. */
+    protected String nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    protected static String name(Class<? extends Activity> c) {
+        return c.getName();
+    }
+}
