@@ -40,14 +40,18 @@ public abstract class AppTestBase {
     protected final Map<String, String> replies = new HashMap<>();
     protected MockWebServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        // the app keeps the user and the open screens in static fields, which outlive a test
+    /** The app keeps the user in static fields, which outlive a test: forget it (SP keeps it). */
+    protected static void forgetCachedUser() throws Exception {
         for (Class<?> c : new Class<?>[]{SKApplication.class, UserUtils.class}) {
             Field user = c.getDeclaredField("mUserModel");
             user.setAccessible(true);
             user.set(null, null);
         }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        forgetCachedUser();
         TaskManager.getInstance().getStack().clear();
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
