@@ -1,0 +1,95 @@
+package me.priviza.youyouyun.module.score;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import me.priviza.youyouyun.AppTestBase;
+import me.priviza.youyouyun.R;
+import me.priviza.youyouyun.SKApplication;
+import me.priviza.youyouyun.model.UserModel;
+import me.priviza.youyouyun.module.score.scorecalculate.ScoreCalculateActivity;
+import me.priviza.youyouyun.util.UIHelper;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ScoreTest extends AppTestBase {
+
+    @Before
+    public void signedIn() {
+        SKApplication.setUser(JSON.parseObject("{\"user\":{\"userid\":\"7\",\"companyId\":\"3\",\"name\":\"王\"}}", UserModel.class));
+    }
+
+    /** The body of the next request to the route still unread, or null. */
+    private JSONObject body(String route) throws InterruptedException {
+        RecordedRequest r;
+        while ((r = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
+            if (r.getPath().endsWith("/" + route)) return JSON.parseObject(r.getBody().readUtf8());
+        }
+        return null;
+    }
+
+    private static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scoreCentreShowsTheTotalAndThisMonthsLog() throws Exception {
+        replies.put("integral/my/brief", "{\"status\":0,\"result\":{\"integralAll\":120}}");
+        replies.put("integral/my/log", "{\"status\":0,\"result\":{\"sum\":5,\"logs\":[{\"reason\":\"分享商品\",\"integral\":5,\"createAt\":1}]}}");
+        ScoreActivity act = Robolectric.buildActivity(ScoreActivity.class).setup().get();
+        passTime();
+
+        JSONObject month = body("integral/my/log");
+        long now = System.currentTimeMillis();
+        assertEquals(UIHelper.formatDate("yyyy-MM-01", now), month.getString("startDay"));
+        assertEquals(UIHelper.formatDate("yyyy-MM-dd", now), month.getString("endDay"));
+        assertEquals("王", text(act, R.id.score_name));
+        assertEquals("120", text(act, R.id.score_total));
+        assertEquals("获取: 5积分", text(act, R.id.score_sum));
+        RecyclerView log = act.findViewById(R.id.score_record);
+        log.measure(0, 0);
+        log.layout(0, 0, 480, 1600);
+        assertEquals("+5", text(act, R.id.item_score_add));
+    }
+
+    @Test
+    public void calculatorSendsTheRuleOnceEveryValueIsANumber() throws Exception {
+        replies.put("integral/rule/list", "{\"status\":0,\"result\":[{\"id\":4,\"name\":\"办理宽带\",\"typeName\":\"业务\","
+                + "\"params\":[{\"paramName\":\"金额\"}]}]}");
+        replies.put("integral/rule/calculate", "{\"status\":0,\"result\":{\"value\":8.5}}");
+        ScoreCalculateActivity act = Robolectric.buildActivity(ScoreCalculateActivity.class).setup().get();
+        passTime();
+        assertEquals("办理宽带", text(act, R.id.score_calculate_rule));
+        RecyclerView params = act.findViewById(R.id.score_calculate_params);
+        params.measure(0, 0);
+        params.layout(0, 0, 480, 800);
+        EditText value = act.findViewById(R.id.item_score_params_value);
+
+        value.setText(".");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(body("integral/rule/calculate"));
+
+        value.setText("100");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        JSONObject sent = body("integral/rule/calculate");
+        assertEquals(4, sent.getIntValue("ruleId"));
+        assertEquals("100", sent.getJSONArray("params").getJSONObject(0).getString("paramValue"));
+        assertEquals("8.5", text(act, R.id.score_calculate_sum));
+    }
+}
