@@ -35,8 +35,7 @@ public class BindBankcardFragment extends BaseFragment implements BindBankcardCo
     private BindBankcardContract.Presenter mPresenter;
 
     /**
-     * The adapter is handed this list in init, and onItemClick looks up positions in it, so it
-     * must stay in step with what the adapter shows.
+     * The adapter is handed this list in init; setBankcardList later gives it the server list.
      */
     private List<BankcardModel.ResultBean> list = new ArrayList<>();
     private EditText userNameET;
@@ -216,7 +215,7 @@ public class BindBankcardFragment extends BaseFragment implements BindBankcardCo
 
     @Override
     public void setBankcardList(List<BankcardModel.ResultBean> resultBeans) {
-        // The adapter gets the server list, while onItemClick reads positions from the local list.
+        // The adapter gets the server list, and onItemClick reads positions from it.
         adapter.setData(resultBeans);
         // The add button is shown only when no card is bound.
         if (resultBeans.size() == 0) {
@@ -232,7 +231,7 @@ public class BindBankcardFragment extends BaseFragment implements BindBankcardCo
     public void onItemClick(View view, int position) {
         // Keep the account as final so the confirm callback unbinds the card that was tapped, even
         // if the list changes before the user answers.
-        final String account = list.get(position).getAccount();
+        final String account = adapter.getData().get(position).getAccount();
         new MaterialDialog.Builder(act)
                 .title(R.string.prompt)
                 .content("确认解除绑定这张（" + BankCardUtils.maskBankCard(account) + "）银行卡？")

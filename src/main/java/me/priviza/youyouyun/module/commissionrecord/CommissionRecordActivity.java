@@ -137,12 +137,12 @@ public class CommissionRecordActivity extends BaseActivity implements Commission
 
     @Override
     public void setSum(String sum) {
-        compareTV.setText(sum);
+        sumTV.setText(sum);
     }
 
     @Override
     public void setCompare(String compare) {
-        sumTV.setText(compare);
+        compareTV.setText(compare);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AdminOrderPresenter implements AdminOrderContract.Presenter {
         // Filters are read at request time so the latest dialog choices apply.
         final Integer type = mView.getType();
         final int status = mView.getStatus();
-        OrderParams params = OrderParams.createAdminList(status, type, page, companyId);
+        OrderParams.OrderList params = OrderParams.createAdminList(status, type, page, companyId);
         RxManager.getInstance().doSubscribe(mView, NetManager.create(Order.class).adminOrderList(params), new RxSubscriber<AdminOrderModel>(true, false) {
             @Override
             protected void hideLoading() {
