@@ -30,4 +30,18 @@ public enum InvoiceType {
         }
         return None;
     }
+
+    /**
+     * The type's text, as the order details show it.
+     */
+    public String getDesc() {
+        switch (this) {
+            case Personal:
+                return "个人";
+            case Company:
+                return "企业";
+            default:
+                return "不需要发票";
+        }
+    }
 }

@@ -20,7 +20,7 @@ import me.priviza.youyouyun.model.CommonModel;
 import me.priviza.youyouyun.model.ContactModel;
 import me.priviza.youyouyun.model.OrderDetailModel;
 import me.priviza.youyouyun.module.orderdetail.AssureType;
-import me.priviza.youyouyun.module.orderdetail.InvoiceType;
+import me.priviza.youyouyun.module.invoice.InvoiceType;
 import me.priviza.youyouyun.module.orderdetail.OrderStatus;
 import me.priviza.youyouyun.network.NetManager;
 import me.priviza.youyouyun.rxjava.RxManager;
