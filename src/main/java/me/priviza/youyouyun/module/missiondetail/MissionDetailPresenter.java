@@ -184,14 +184,13 @@ public class MissionDetailPresenter implements MissionDetailContract.Presenter {
     }
 
     /**
-     * Despite the method name, this calls the delete endpoint with the mission id, then reloads on
-     * status 0.
+     * Calls the accomplish endpoint with the mission id, then reloads on status 0.
      */
     @Override
     public void finishMission() {
         String detailId = mView.getDetailId();
         Observable<CommonModel> finishObservable = NetManager.create(Mission.class)
-                .delete(MissionParams.createId(detailId));
+                .complate(MissionParams.createId(detailId));
 
         RxManager.getInstance().doSubscribe(mView, finishObservable, new RxSubscriber<CommonModel>
                 (true, false) {

@@ -36,8 +36,12 @@ public class MissionDetailTest extends AppTestBase {
     @Before
     public void openOwnUnpublishedMission() {
         SKApplication.setUser(JSON.parseObject("{\"user\":{\"userid\":\"7\",\"companyId\":\"3\"}}", UserModel.class));
+        open("0");
+    }
+
+    private void open(String status) {
         replies.put("schedule/teamTaskInfo", "{\"status\":0,\"result\":{\"schedule\":{\"userId\":\"7\",\"title\":\"拜访客户\","
-                + "\"status\":\"0\",\"schTime\":1},\"childScheduleList\":[],\"usersList\":[],\"receiveUserList\":[],"
+                + "\"status\":\"" + status + "\",\"schTime\":1},\"childScheduleList\":[],\"usersList\":[],\"receiveUserList\":[],"
                 + "\"scheduleDetailList\":[{\"id\":\"d1\",\"userId\":\"8\",\"content\":\"好\",\"createAt\":1}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MissionDetailActivity.class)
                 .putExtra("mission_detail_id", "m1").putExtra("user_id", "7");
@@ -93,5 +97,15 @@ public class MissionDetailTest extends AppTestBase {
         JSONObject sent = body("scheduleDetail/add");
         assertEquals("m1", sent.getString("id"));
         assertEquals("收到", sent.getString("content"));
+    }
+
+    @Test
+    public void finishingAMissionInProgressAccomplishesIt() throws Exception {
+        open("1");
+        replies.put("schedule/accomplish", "{\"status\":0}");
+        act.findViewById(R.id.mission_detail_status_btn).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        passTime();
+        assertEquals("m1", body("schedule/accomplish").getString("id"));
     }
 }
