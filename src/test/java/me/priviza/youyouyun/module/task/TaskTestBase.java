@@ -6,14 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import me.priviza.youyouyun.AppTestBase;
-import me.priviza.youyouyun.SKApplication;
-import me.priviza.youyouyun.model.UserModel;
+import me.priviza.youyouyun.module.Screens;
+import me.priviza.youyouyun.network.ServerRequest;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -25,8 +23,7 @@ abstract class TaskTestBase extends AppTestBase {
 
     @Before
     public void signIn() {
-        SKApplication.setUser(JSON.parseObject("{\"user\":{\"userid\":\"7\",\"companyId\":\"3\",\"phone\":\"13800000000\"},"
-                + "\"tokenInfo\":{\"accessToken\":\"t7\"}}", UserModel.class));
+        Screens.signIn("\"userid\":\"7\",\"companyId\":\"3\",\"phone\":\"13800000000\"");
     }
 
     /** Opens the screen with the extras its callers pass (key, value, key, value …). */
@@ -52,7 +49,7 @@ abstract class TaskTestBase extends AppTestBase {
     protected String body(String route) throws InterruptedException {
         RecordedRequest request;
         while ((request = server.takeRequest(0, TimeUnit.SECONDS)) != null) {
-            if (request.getPath().endsWith("/" + route)) {
+            if (request.getPath().substring(ServerRequest.VERSION.length() + 1).equals(route)) {
                 return request.getBody().readUtf8();
             }
         }
