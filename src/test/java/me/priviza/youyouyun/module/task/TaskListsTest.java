@@ -2,8 +2,10 @@ package me.priviza.youyouyun.module.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,12 +13,15 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 import me.priviza.youyouyun.R;
+import me.priviza.youyouyun.SKApplication;
+import me.priviza.youyouyun.module.task.taskaccuratedetail.TaskAccurateDetailActivity;
 import me.priviza.youyouyun.module.task.taskbatchdata.TaskBatchDataActivity;
 import me.priviza.youyouyun.module.task.taskdetail.TaskDetailActivity;
 import me.priviza.youyouyun.module.task.taskminedata.TaskMineDataActivity;
 import me.priviza.youyouyun.module.task.taskpartner.TaskPartnerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TaskListsTest extends TaskTestBase {
@@ -61,5 +66,62 @@ public class TaskListsTest extends TaskTestBase {
         assertEquals(name(TaskPartnerActivity.class), picker.getComponent().getClassName());
         assertEquals("5", picker.getStringExtra("batchId"));
         assertEquals(Arrays.asList("m1"), picker.getStringArrayListExtra("missionIds"));
+    }
+
+    @Test
+    public void theBatchTabListsBatchesAndItsFilterPicksOrClearsACatalog() throws Exception {
+        replies.put("mission/batch/list", "{\"status\":0,\"result\":[{\"id\":5,\"batchName\":\"一批\",\"catalogName\":\"回访\"}]}");
+        replies.put("mission/catalog/list", "{\"status\":0,\"result\":[{\"id\":4,\"name\":\"回访\"}]}");
+        TaskActivity hub = open(TaskActivity.class);
+        assertEquals("{\"catalogId\":-1,\"lastTimeStamp\":-1,\"offset\":32767,\"status\":-1}", body("mission/batch/list"));
+
+        hub.findViewById(R.id.toolbar_menu1_tv).performClick();
+        passTime();
+        RecyclerView catalogs = ShadowDialog.getLatestDialog().findViewById(R.id.type_rv);
+        catalogs.getChildAt(0).performClick();
+        passTime();
+        assertEquals("{\"catalogId\":4,\"lastTimeStamp\":-1,\"offset\":32767,\"status\":-1}", body("mission/batch/list"));
+        catalogs.getChildAt(0).performClick();
+        passTime();
+        assertEquals("{\"catalogId\":-1,\"lastTimeStamp\":-1,\"offset\":32767,\"status\":-1}", body("mission/batch/list"));
+
+        list(hub, R.id.mission_content_rv).getChildAt(0).performClick();
+        Intent batch = nextIntent();
+        assertEquals(name(TaskBatchDataActivity.class), batch.getComponent().getClassName());
+        assertEquals(5, batch.getIntExtra("batchId", -1));
+    }
+
+    @Test
+    public void theHandedOutTabNamesTheSalespersonAndFiltersByStatusButNotByHandedOut() throws Exception {
+        replies.put("mission/my/partner/joins/list", TASKS);
+        replies.put("mission/my/status/list", "{\"status\":0,\"result\":[{\"status\":0,\"name\":\"待完成\"},{\"status\":2,\"name\":\"已派发\"}]}");
+        TaskActivity hub = open(TaskActivity.class);
+        hub.findViewById(R.id.mission_join).performClick();
+        passTime();
+        ViewPager pages = hub.findViewById(R.id.mission_vp);
+        RecyclerView rows = pages.getChildAt(2).findViewById(R.id.mission_content_rv);
+        assertEquals("兼职销售员：李四", ((TextView) rows.getChildAt(0).findViewById(R.id.salesName)).getText().toString());
+
+        hub.findViewById(R.id.toolbar_menu1_tv).performClick();
+        passTime();
+        RecyclerView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.mission_mine_status_rv);
+        assertEquals(1, statuses.getAdapter().getItemCount());
+        body("mission/my/partner/joins/list");
+        statuses.getChildAt(0).performClick();
+        passTime();
+        assertEquals("{\"lastTimeStamp\":-1,\"offset\":32767,\"status\":0}", body("mission/my/partner/joins/list"));
+
+        rows.getChildAt(0).performClick();
+        Intent detail = nextIntent();
+        assertEquals(name(TaskAccurateDetailActivity.class), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("isDistribute", false));
+    }
+
+    @Test
+    public void secondLevelUsersHaveNoHandedOutTab() {
+        SKApplication.getUser_2().getUser().setLevelSecond(true);
+        TaskActivity hub = open(TaskActivity.class);
+        assertEquals(View.GONE, hub.findViewById(R.id.mission_join).getVisibility());
+        assertEquals(2, ((ViewPager) hub.findViewById(R.id.mission_vp)).getAdapter().getCount());
     }
 }
