@@ -28,7 +28,7 @@ if [[ $mode == main ]]; then
   if [[ ${ALL:-} == 1 ]]; then # ALL=1: every Java file, to see all compile errors at once
     find "$target/src" -name '*.kt' -delete
   else
-    grep -v '^\s*\(#\|$\)' build/excludes.txt | while read -r path; do rm -rf "${base:?}/"$path; done
+    { grep -v '^\s*\(#\|$\)' build/excludes.txt || true; } | while read -r path; do rm -rf "${base:?}/"$path; done
   fi
   # R for the app and for each library package that has resources (OSS's clash, so it stays out)
   res=(-S src/main/res) packages=()
