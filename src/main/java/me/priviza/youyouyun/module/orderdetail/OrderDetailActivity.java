@@ -41,9 +41,9 @@ public class OrderDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results are passed to the fragment by hand because its own requests end up here;
-		// mFragment is set in init, before any result can come back.
-		mFragment.onActivityResult(requestCode, resultCode, data);
+		// The support library hands the fragment the results of its own requests (payment, 11)
+		// under their own request code.
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
