@@ -259,15 +259,19 @@ public class OrderParams {
     /**
      * Order types as the server codes them: the ordinal, except All, which is null (no filter).
      */
+    /**
+     * The type code is the ordinal (the screens compare codes with ordinals and with the literals
+     * 2 for an event and 5 for HuaBei); All is no filter.
+     */
     public enum OrderType {
-        All,
-        AllPromotion,
         Normal,
         GroupBuy,
         Event,
         Seckill,
         FacePay,
-        HuaBei;
+        HuaBei,
+        AllPromotion,
+        All;
 
         public Integer getType() {
             return this == All ? null : ordinal();

@@ -50,14 +50,14 @@ public class OrderParamsTest {
     @Test
     public void orderTypeCodesAreOrdinalsWithAllAsNoFilter() {
         assertNull(OrderParams.OrderType.All.getType());
-        assertEquals(OrderParams.OrderType.HuaBei.ordinal(), OrderParams.OrderType.HuaBei.getType().intValue());
-        assertEquals(OrderParams.OrderType.GroupBuy, OrderParams.OrderType.parse(3));
+        assertEquals(5, OrderParams.OrderType.HuaBei.getType().intValue());
+        assertEquals(OrderParams.OrderType.Event, OrderParams.OrderType.parse(2));
         assertEquals(OrderParams.OrderType.All, OrderParams.OrderType.parse(99));
         assertEquals(OrderParams.OrderType.All, OrderParams.OrderType.parse(null));
 
         assertFalse(json(OrderParams.createList("", -1, OrderParams.OrderType.All.getType(), 1)).containsKey("type"));
         JSONObject admin = json(OrderParams.createAdminList(1, OrderParams.OrderType.Seckill.getType(), 2, "c9"));
-        assertEquals(5, admin.getIntValue("type"));
+        assertEquals(3, admin.getIntValue("type"));
         assertEquals("c9", admin.getString("companyId"));
     }
 

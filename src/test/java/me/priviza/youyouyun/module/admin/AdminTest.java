@@ -42,8 +42,8 @@ public class AdminTest extends AppTestBase {
 
     @Test
     public void orderListLeavesOutFacePayOrdersAndFiltersByTheChosenStatus() throws Exception {
-        replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[{\"id\":\"1\",\"sn\":\"S1\",\"companyName\":\"甲\",\"type\":2},"
-                + "{\"id\":\"2\",\"sn\":\"S2\",\"type\":6}]}}");
+        replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[{\"id\":\"1\",\"sn\":\"S1\",\"companyName\":\"甲\",\"type\":0},"
+                + "{\"id\":\"2\",\"sn\":\"S2\",\"type\":4}]}}");
         AdminOrderActivity screen = Robolectric.buildActivity(AdminOrderActivity.class).setup().get();
         passTime();
         RecyclerView list = screen.findViewById(R.id.admin_order_rv);

@@ -124,7 +124,7 @@ public class OrderDetailTest extends AppTestBase {
 
     @Test
     public void aHuabeiOrderAwaitingShipmentIsMarkedShipped() throws Exception {
-        replies.put("my/order/detail", "{\"status\":0,\"result\":{\"id\":\"o1\",\"sn\":\"S1\",\"type\":7,\"status\":2}}");
+        replies.put("my/order/detail", "{\"status\":0,\"result\":{\"id\":\"o1\",\"sn\":\"S1\",\"type\":5,\"status\":2}}");
         replies.put("order/customparams", "{\"status\":0,\"result\":{\"customParams\":[]}}");
         HuabeiOrderDetailActivity.actionStart(RuntimeEnvironment.getApplication(), "S1");
         HuabeiOrderDetailActivity act = Robolectric.buildActivity(HuabeiOrderDetailActivity.class,

@@ -31,9 +31,9 @@ public class OrderManageTest extends AppTestBase {
     @Before
     public void open() {
         Screens.signIn("\"userid\":\"7\"");
-        replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[{\"sn\":\"S1\",\"type\":2,\"status\":0},"
-                + "{\"sn\":\"F1\",\"type\":6,\"status\":1},{\"sn\":\"C1\",\"type\":2,\"status\":4},"
-                + "{\"sn\":\"H1\",\"type\":7,\"status\":1}]}}");
+        replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[{\"sn\":\"S1\",\"type\":0,\"status\":0},"
+                + "{\"sn\":\"F1\",\"type\":4,\"status\":1},{\"sn\":\"C1\",\"type\":0,\"status\":4},"
+                + "{\"sn\":\"H1\",\"type\":5,\"status\":1}]}}");
         act = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
         passTime();
     }
