@@ -332,9 +332,8 @@ public class ProductPickerFragment extends BaseFragment implements ProductPicker
 
     @Override
     public boolean isCloud() {
-        // This is true whenever the last tab is current, even in mode 1 where no cloud tab is
-        // added. In that mode it is also true on the last class tab.
-        return currentPosition == mTabLayout.getTabCount() - 1;
+        // The cloud tab is the last one, and mode 1 has none.
+        return 1 != getMode() && currentPosition == mTabLayout.getTabCount() - 1;
     }
 
     @Override
