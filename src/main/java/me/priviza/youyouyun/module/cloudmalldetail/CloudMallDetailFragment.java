@@ -128,8 +128,6 @@ public class CloudMallDetailFragment extends BaseFragment implements CloudMallDe
 
     @Override
     public void showMallView(List<ProductModel.ResultBeanX.ResultBean> mallList) {
-        // The list instance is reused because the adapter holds this same list, and later appends
-        // go through it.
         productList.clear();
         productList.addAll(mallList);
         mCloudMallAdapter.setData(act, productList, false, "");
@@ -154,9 +152,8 @@ public class CloudMallDetailFragment extends BaseFragment implements CloudMallDe
 
     @Override
     public void showMoreMallView(List<ProductModel.ResultBeanX.ResultBean> mList) {
-        // Appends to the shared list that the adapter holds, so a notify is enough to show the new
-        // rows.
-        productList.addAll(mList);
+        // The adapter keeps its own copy of the rows, so the new page is appended to that copy.
+        mCloudMallAdapter.getData().addAll(mList);
         //这里修改data后通知数据更新
         mCloudMallAdapter.notifyDataSetChanged();
     }
