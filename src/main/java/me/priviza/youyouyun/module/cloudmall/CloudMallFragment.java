@@ -46,7 +46,7 @@ public class CloudMallFragment extends BaseFragment implements CloudMallContract
     private LinearLayoutManager linearLayoutManager;
     /**
      * Holds the same rows the mall adapter shows, so a click position in onItemClick maps to the
-     * product. Reloads clear it and load-more appends to it.
+     * product. Reloads clear it and load-more appends to it and to the adapter's copy.
      */
     private List<ProductModel.ResultBeanX.ResultBean> productList = new ArrayList<>();
     /**
@@ -302,7 +302,7 @@ public class CloudMallFragment extends BaseFragment implements CloudMallContract
 
     @Override
     public void showMallView(List<ProductModel.ResultBeanX.ResultBean> result) {
-        // A fresh first page replaces the rows. showMoreMallView appends to this same list.
+        // A fresh first page replaces the rows.
         productList.clear();
         productList.addAll(result);
         mCloudMallAdapter.setData(act, result, true, "最新上线");
@@ -332,9 +332,9 @@ public class CloudMallFragment extends BaseFragment implements CloudMallContract
 
     @Override
     public void showMoreMallView(List<ProductModel.ResultBeanX.ResultBean> result) {
-        // Only productList is appended here, not the adapter. The header wrapper is then notified
-        // to redraw.
+        // The adapter keeps its own copy of the rows, so the page is appended to both lists.
         productList.addAll(result);
+        mCloudMallAdapter.getData().addAll(result);
         if (mHeaderWrapper != null) {
             mHeaderWrapper.notifyDataSetChanged();
         } else if (mCloudMallAdapter != null) {
