@@ -2,8 +2,16 @@ package me.priviza.youyouyun.module.confirmpayment;
 
 import static me.priviza.youyouyun.module.Screens.body;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +20,7 @@ import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.model.BuyModel;
 import me.priviza.youyouyun.module.Screens;
+import me.priviza.youyouyun.module.address.AddressActivity;
 import me.priviza.youyouyun.module.webcompatibility.ConfirmDataHolder;
 
 import org.junit.After;
@@ -58,5 +67,28 @@ public class ConfirmPaymentTest extends AppTestBase {
         act.findViewById(R.id.confirm_payment_submit_btn).performClick();
         assertEquals("请先填写收货人信息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void theFilledOrderIsSettledWithItsAddressAndARefusalIsShown() throws Exception {
+        act.findViewById(R.id.confirm_payment_pay_llt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_pay_cod_llt).performClick();
+        ((EditText) act.findViewById(R.id.confirm_payment_consignee_et)).setText("张三");
+        ((EditText) act.findViewById(R.id.confirm_payment_phone_et)).setText("13900000000");
+        act.findViewById(R.id.confirm_payment_address_llt).performClick();
+        Intent toAddress = shadowOf(act).getNextStartedActivity();
+        assertEquals(AddressActivity.class.getName(), toAddress.getComponent().getClassName());
+        shadowOf(act).receiveResult(toAddress, Activity.RESULT_OK, new Intent().putExtra(AddressActivity.DETAIL_ADDRESS,
+                "{\"province\":\"广东省\",\"city\":\"东莞市\",\"area\":\"\",\"street\":\"\",\"detail\":\"一路1号\"}"));
+
+        replies.put("my/order/settle", "{\"status\":-1,\"message\":\"库存不足\"}");
+        act.findViewById(R.id.confirm_payment_submit_btn).performClick();
+        passTime();
+        JSONObject sent = JSON.parseObject(body(server, "my/order/settle"));
+        assertEquals("张三", sent.getString("consignee"));
+        assertEquals(2, sent.getIntValue("amount"));
+        assertTrue(sent.getString("address").contains("一路1号"));
+        assertEquals("订单生成失败：库存不足",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 }
