@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,6 +91,15 @@ public abstract class AppTestBase {
     protected void passTime() {
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The body of the next request to the route still unread, or null. */
+    protected JSONObject sentBody(String route) throws InterruptedException {
+        RecordedRequest r;
+        while ((r = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
+            if (r.getPath().endsWith("/" + route)) return JSON.parseObject(r.getBody().readUtf8());
+        }
+        return null;
     }
 
     /** The class name of the next activity started, or null. */

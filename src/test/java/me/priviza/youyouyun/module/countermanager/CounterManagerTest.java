@@ -16,14 +16,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.concurrent.TimeUnit;
 
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.SKApplication;
 import me.priviza.youyouyun.model.UserModel;
 import me.priviza.youyouyun.module.countermanager.counterproductdrag.CounterProductDragActivity;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,14 +43,6 @@ public class CounterManagerTest extends AppTestBase {
         SKApplication.setUser(JSON.parseObject("{\"user\":{\"userid\":\"7\",\"companyId\":\"3\",\"name\":\"王\"}}", UserModel.class));
     }
 
-    /** The body of the first request to the route still unread, or null. */
-    private JSONObject body(String route) throws InterruptedException {
-        RecordedRequest r;
-        while ((r = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
-            if (r.getPath().endsWith("/" + route)) return JSON.parseObject(r.getBody().readUtf8());
-        }
-        return null;
-    }
 
     private CounterManagerActivity openCounters() {
         replies.put("counter/list", "{\"status\":0,\"result\":{\"favorites\":[{\"favId\":\"f1\",\"favName\":\"一号\",\"items\":" + ITEMS
@@ -89,10 +79,10 @@ public class CounterManagerTest extends AppTestBase {
         input.getInputEditText().setText("新柜台");
         input.getActionButton(DialogAction.POSITIVE).performClick();
         passTime();
-        JSONObject sent = body("counter/update");
+        JSONObject sent = sentBody("counter/update");
         assertEquals("f1", sent.getString("favId"));
         assertEquals("新柜台", sent.getString("name"));
-        assertTrue(body("counter/list") != null); // reloaded
+        assertTrue(sentBody("counter/list") != null); // reloaded
     }
 
     @Test
@@ -104,7 +94,7 @@ public class CounterManagerTest extends AppTestBase {
 
         drag.findViewById(R.id.counter_product_drag_submit_btn).performClick();
         passTime();
-        JSONObject sent = body("counter/reset");
+        JSONObject sent = sentBody("counter/reset");
         assertEquals("f1", sent.getString("favId"));
         assertEquals("[\"i1\",\"i2\",\"i3\"]", sent.getJSONArray("productIds").toJSONString());
         assertEquals(Activity.RESULT_OK, shadowOf(drag).getResultCode());

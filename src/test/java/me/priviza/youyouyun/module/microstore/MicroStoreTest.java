@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.concurrent.TimeUnit;
 
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
@@ -21,7 +20,6 @@ import me.priviza.youyouyun.SKApplication;
 import me.priviza.youyouyun.model.UserModel;
 import me.priviza.youyouyun.module.microstore.microstoreadd.MicroStoreAddActivity;
 import me.priviza.youyouyun.module.microstore.microstoredrag.MicroStoreDragActivity;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,14 +33,6 @@ public class MicroStoreTest extends AppTestBase {
         SKApplication.setUser(JSON.parseObject("{\"user\":{\"userid\":\"7\",\"companyId\":\"3\",\"name\":\"王\"}}", UserModel.class));
     }
 
-    /** The body of the next request to the route still unread, or null. */
-    private JSONObject body(String route) throws InterruptedException {
-        RecordedRequest r;
-        while ((r = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
-            if (r.getPath().endsWith("/" + route)) return JSON.parseObject(r.getBody().readUtf8());
-        }
-        return null;
-    }
 
     private static String text(Activity act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
@@ -58,21 +48,21 @@ public class MicroStoreTest extends AppTestBase {
         MicroStoreActivity act = Robolectric.buildActivity(MicroStoreActivity.class).setup().get();
         passTime();
 
-        assertEquals("7", body("counter/sales/list").getString("salesId"));
+        assertEquals("7", sentBody("counter/sales/list").getString("salesId"));
         assertEquals("一号柜台", text(act, R.id.name));
         assertEquals("掌柜：王", text(act, R.id.username));
         assertEquals("简介：暂未有简介", text(act, R.id.des));
         assertEquals(2, ((RecyclerView) act.findViewById(R.id.product_rv)).getAdapter().getItemCount());
         TabLayout classes = act.findViewById(R.id.category_tlt);
         assertEquals(3, classes.getTabCount()); // 全部, 最新上线 and the level-one class
-        assertEquals("", body("counter/product/list").getString("classId"));
+        assertEquals("", sentBody("counter/product/list").getString("classId"));
 
         classes.getTabAt(1).select();
         passTime();
-        assertEquals("0", body("counter/product/list").getString("classId"));
+        assertEquals("0", sentBody("counter/product/list").getString("classId"));
         classes.getTabAt(2).select();
         passTime();
-        assertEquals("c1", body("counter/product/list").getString("classId"));
+        assertEquals("c1", sentBody("counter/product/list").getString("classId"));
     }
 
     @Test
@@ -94,7 +84,7 @@ public class MicroStoreTest extends AppTestBase {
         passTime();
         act.findViewById(R.id.toolbar_menu1_tv).performClick();
         passTime();
-        JSONObject sent = body("counter/reset");
+        JSONObject sent = sentBody("counter/reset");
         assertEquals("f1", sent.getString("favId"));
         assertEquals("[\"p1\",\"p2\"]", sent.getJSONArray("productIds").toJSONString());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
@@ -113,7 +103,7 @@ public class MicroStoreTest extends AppTestBase {
 
         act.findViewById(R.id.toolbar_menu1_tv).performClick();
         passTime();
-        JSONObject sent = body("counter/sort");
+        JSONObject sent = sentBody("counter/sort");
         assertEquals("f1", sent.getString("favId"));
         assertEquals("[{\"id\":\"p2\",\"order\":\"1\"},{\"id\":\"p1\",\"order\":\"2\"}]", sent.getJSONArray("sorts").toJSONString());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());

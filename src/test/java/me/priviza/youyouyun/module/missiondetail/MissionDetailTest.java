@@ -14,13 +14,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.concurrent.TimeUnit;
 
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.SKApplication;
 import me.priviza.youyouyun.model.UserModel;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,14 +47,6 @@ public class MissionDetailTest extends AppTestBase {
         passTime();
     }
 
-    /** The body of the next request to the route still unread, or null. */
-    private JSONObject body(String route) throws InterruptedException {
-        RecordedRequest r;
-        while ((r = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
-            if (r.getPath().endsWith("/" + route)) return JSON.parseObject(r.getBody().readUtf8());
-        }
-        return null;
-    }
 
     private String text(int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
@@ -71,7 +61,7 @@ public class MissionDetailTest extends AppTestBase {
 
     @Test
     public void ownerSeesTheMissionAndPublishesItAfterConfirming() throws Exception {
-        assertEquals("m1", body("schedule/teamTaskInfo").getString("id"));
+        assertEquals("m1", sentBody("schedule/teamTaskInfo").getString("id"));
         assertEquals("拜访客户", text(R.id.mission_detail_title_tv));
         assertEquals("任务状态：未发布", text(R.id.mission_detail_status_tv));
         assertEquals("评论（1）", text(R.id.mission_detail_comment_count_tv));
@@ -82,7 +72,7 @@ public class MissionDetailTest extends AppTestBase {
         button.performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         passTime();
-        assertEquals("m1", body("schedule/publish").getString("id"));
+        assertEquals("m1", sentBody("schedule/publish").getString("id"));
         assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -90,11 +80,11 @@ public class MissionDetailTest extends AppTestBase {
     public void enterSendsTheCommentButNotAnEmptyOne() throws Exception {
         comment("");
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(body("scheduleDetail/add"));
+        assertNull(sentBody("scheduleDetail/add"));
 
         replies.put("scheduleDetail/add", "{\"status\":0}");
         comment("收到");
-        JSONObject sent = body("scheduleDetail/add");
+        JSONObject sent = sentBody("scheduleDetail/add");
         assertEquals("m1", sent.getString("id"));
         assertEquals("收到", sent.getString("content"));
     }
@@ -106,6 +96,6 @@ public class MissionDetailTest extends AppTestBase {
         act.findViewById(R.id.mission_detail_status_btn).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         passTime();
-        assertEquals("m1", body("schedule/accomplish").getString("id"));
+        assertEquals("m1", sentBody("schedule/accomplish").getString("id"));
     }
 }

@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
@@ -22,7 +21,6 @@ import me.priviza.youyouyun.SKApplication;
 import me.priviza.youyouyun.model.UserModel;
 import me.priviza.youyouyun.module.score.scorecalculate.ScoreCalculateActivity;
 import me.priviza.youyouyun.util.UIHelper;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,14 +33,6 @@ public class ScoreTest extends AppTestBase {
         SKApplication.setUser(JSON.parseObject("{\"user\":{\"userid\":\"7\",\"companyId\":\"3\",\"name\":\"王\"}}", UserModel.class));
     }
 
-    /** The body of the next request to the route still unread, or null. */
-    private JSONObject body(String route) throws InterruptedException {
-        RecordedRequest r;
-        while ((r = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
-            if (r.getPath().endsWith("/" + route)) return JSON.parseObject(r.getBody().readUtf8());
-        }
-        return null;
-    }
 
     private static String text(Activity act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
@@ -55,7 +45,7 @@ public class ScoreTest extends AppTestBase {
         ScoreActivity act = Robolectric.buildActivity(ScoreActivity.class).setup().get();
         passTime();
 
-        JSONObject month = body("integral/my/log");
+        JSONObject month = sentBody("integral/my/log");
         long now = System.currentTimeMillis();
         assertEquals(UIHelper.formatDate("yyyy-MM-01", now), month.getString("startDay"));
         assertEquals(UIHelper.formatDate("yyyy-MM-dd", now), month.getString("endDay"));
@@ -83,11 +73,11 @@ public class ScoreTest extends AppTestBase {
 
         value.setText(".");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(body("integral/rule/calculate"));
+        assertNull(sentBody("integral/rule/calculate"));
 
         value.setText("100");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        JSONObject sent = body("integral/rule/calculate");
+        JSONObject sent = sentBody("integral/rule/calculate");
         assertEquals(4, sent.getIntValue("ruleId"));
         assertEquals("100", sent.getJSONArray("params").getJSONObject(0).getString("paramValue"));
         assertEquals("8.5", text(act, R.id.score_calculate_sum));
