@@ -53,6 +53,14 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void signingInAgainFindsTheLastPhoneAndPasswordFilledIn() {
+        signIn("13800000000", "123456");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        assertEquals("123456", ((EditText) again.findViewById(R.id.login_password_et)).getText().toString());
+    }
+
+    @Test
     public void emptyPhoneStopsBeforeAnyRequest() {
         LoginActivity login = signIn("", "123456");
 
