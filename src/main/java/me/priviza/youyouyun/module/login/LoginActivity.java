@@ -1,6 +1,7 @@
 package me.priviza.youyouyun.module.login;
 
 import me.priviza.youyouyun.R;
+import me.priviza.youyouyun.SKApplication;
 import me.priviza.youyouyun.base.BaseActivity;
 
 /**
@@ -16,6 +17,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        // Every way here is a sign-out: the stored user and token end, so the next start signs in.
+        SKApplication.setUser(null);
         mToolBar.setTitle(R.string.login_title).showToolBar();
         LoginFragment fragment = getFragment(R.id.login_content_flt);
         if (fragment == null) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.SKApplication;
+import me.priviza.youyouyun.module.Screens;
 import me.priviza.youyouyun.module.main.MainActivity;
 
 import org.junit.Test;
@@ -58,6 +59,14 @@ public class LoginTest extends AppTestBase {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         assertEquals("123456", ((EditText) again.findViewById(R.id.login_password_et)).getText().toString());
+    }
+
+    @Test
+    public void openingSignInEndsTheStoredSession() {
+        Screens.signIn("\"userid\":\"7\"");
+        Robolectric.buildActivity(LoginActivity.class).setup();
+
+        assertNull(SKApplication.getUser_2());
     }
 
     @Test
