@@ -1,5 +1,5 @@
 // Stand-in for the Getui push SDK's GTIntentService (not served by any registry here): a service with the callbacks a
-// push receiver overrides; nothing here receives pushes, so nothing calls them.
+// push receiver overrides; PushManager hands it the client id, and nothing here receives pushes.
 package com.igexin.sdk;
 
 import android.app.Service;

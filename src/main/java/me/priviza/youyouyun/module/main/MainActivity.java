@@ -8,6 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.igexin.sdk.PushManager;
+
 import java.util.HashSet;
 
 import me.priviza.youyouyun.R;
@@ -17,6 +19,7 @@ import me.priviza.youyouyun.module.home.HomeFragment;
 import me.priviza.youyouyun.module.home.HomePresenter;
 import me.priviza.youyouyun.module.mall.MallFragment;
 import me.priviza.youyouyun.module.mall.MallPresenter;
+import me.priviza.youyouyun.module.push.PushIntentService;
 import me.priviza.youyouyun.module.setting.SettingActivity;
 import me.priviza.youyouyun.module.toolbox.ToolBoxFragment;
 import me.priviza.youyouyun.module.toolbox.ToolBoxPresenter;
@@ -163,6 +166,11 @@ public class MainActivity extends BaseActivity {
         });
         TabLayout tabs = get(R.id.main_tab_tl);
         tabs.setupWithViewPager(pager);
+
+        // Getui hands PushIntentService the client id, which binds the device and fetches the
+        // offline messages.
+        PushManager.getInstance().initialize(getApplicationContext());
+        PushManager.getInstance().registerPushIntentService(getApplicationContext(), PushIntentService.class);
     }
 
     @Override
