@@ -5,15 +5,22 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.igexin.sdk.PushManager;
 
+import java.io.Serializable;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.base.BaseActivity;
+import me.priviza.youyouyun.constant.KeyNames;
 import me.priviza.youyouyun.module.extension.ExtensionFragment;
 import me.priviza.youyouyun.module.home.HomeFragment;
 import me.priviza.youyouyun.module.home.HomePresenter;
@@ -24,6 +31,7 @@ import me.priviza.youyouyun.module.setting.SettingActivity;
 import me.priviza.youyouyun.module.toolbox.ToolBoxFragment;
 import me.priviza.youyouyun.module.toolbox.ToolBoxPresenter;
 import me.priviza.youyouyun.util.CommonsUtils;
+import me.priviza.youyouyun.util.SPUtils;
 import me.priviza.youyouyun.view.CommonToolBar;
 
 /**
@@ -171,6 +179,32 @@ public class MainActivity extends BaseActivity {
         // offline messages.
         PushManager.getInstance().initialize(getApplicationContext());
         PushManager.getInstance().registerPushIntentService(getApplicationContext(), PushIntentService.class);
+
+        restoreLastPage();
+    }
+
+    /**
+     * Opens again the screen that was open when the app ended (saved by
+     * CommonsUtils.savePageAndData, cleared when it finishes), with its saved data as extras.
+     */
+    private void restoreLastPage() {
+        String lastPage = (String) SPUtils.get(KeyNames.Last_Open_Page, "");
+        if (TextUtils.isEmpty(lastPage)) return;
+        HashMap<String, Object> data = JSON.parseObject((String) SPUtils.get(lastPage, "{}"),
+                new TypeReference<HashMap<String, Object>>() {
+                });
+        try {
+            Class page = Class.forName(lastPage);
+            if (CommonsUtils.canOpen(page, data)) {
+                Intent intent = new Intent(this, page);
+                for (Map.Entry<String, Object> entry : data.entrySet()) {
+                    intent.putExtra(entry.getKey(), (Serializable) entry.getValue());
+                }
+                startActivity(intent);
+            }
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -1,23 +1,32 @@
 package me.priviza.youyouyun.module.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.module.Screens;
+import me.priviza.youyouyun.module.orderdetail.OrderDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the main screen does when it opens, besides its pages (which have their own tests). */
 public class MainTest extends AppTestBase {
 
-    private MainActivity open() {
+    @Before
+    public void signIn() {
         Screens.signIn("\"userid\":\"7\",\"companyId\":\"3\"");
+    }
+
+    private MainActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         passTime();
         return main;
@@ -32,5 +41,15 @@ public class MainTest extends AppTestBase {
 
         assertNotNull(sentBody("my/addDevice").getString("deviceId"));
         assertNotNull(sentBody("message/offline/list"));
+    }
+
+    @Test
+    public void theOrderOpenWhenTheAppEndedOpensAgain() {
+        Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("KEY_ORDER_SN", "S1")).setup();
+        open();
+
+        Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(name(OrderDetailActivity.class), order.getComponent().getClassName());
+        assertEquals("S1", order.getStringExtra("KEY_ORDER_SN"));
     }
 }
