@@ -20,6 +20,8 @@ import java.util.Map;
 
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.base.BaseActivity;
+import me.priviza.youyouyun.module.article.ArticleFragment;
+import me.priviza.youyouyun.module.article.ArticlePresenter;
 import me.priviza.youyouyun.constant.KeyNames;
 import me.priviza.youyouyun.module.extension.ExtensionFragment;
 import me.priviza.youyouyun.module.home.HomeFragment;
@@ -146,11 +148,13 @@ public class MainActivity extends BaseActivity {
         HomeFragment home = HomeFragment.newInstance();
         MallFragment mall = MallFragment.newInstance();
         ToolBoxFragment toolBox = ToolBoxFragment.newInstance();
+        ArticleFragment article = ArticleFragment.newInstance();
         // Presenters attach themselves before the pages initialise their views.
         new HomePresenter(home);
         new MallPresenter(mall);
         new ToolBoxPresenter(toolBox);
-        mPages = new Fragment[]{home, mall, ExtensionFragment.newInstance(), toolBox};
+        new ArticlePresenter(article);
+        mPages = new Fragment[]{home, mall, ExtensionFragment.newInstance(), toolBox, article};
         final String[] titles = getResources().getStringArray(R.array.main_tab_titles);
 
         ViewPager pager = get(R.id.main_content_vp);

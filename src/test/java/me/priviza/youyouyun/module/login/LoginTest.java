@@ -30,7 +30,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void goodCredentialsReachTheMainScreenWithItsFourPages() throws Exception {
+    public void goodCredentialsReachTheMainScreenWithItsFivePages() throws Exception {
         replies.put("my/signin", "{\"status\":0,\"user\":{\"userid\":\"7\",\"companyId\":\"3\",\"roles\":[]},"
                 + "\"tokenInfo\":{\"accessToken\":\"t7\"}}");
         LoginActivity login = signIn("13800000000", "123456");
@@ -39,7 +39,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(name(MainActivity.class), nextStarted());
         assertEquals("7", SKApplication.getUser_2().getUser().getUserid());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(4, ((ViewPager) main.findViewById(R.id.main_content_vp)).getAdapter().getCount());
+        assertEquals(5, ((ViewPager) main.findViewById(R.id.main_content_vp)).getAdapter().getCount());
         assertEquals("t7", server.takeRequest().getHeader("Access-Token"));
     }
 
