@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Scheduler;
@@ -20,8 +22,14 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import me.priviza.youyouyun.network.ServerRequest;
+import me.priviza.youyouyun.util.BigDataUtils;
 import me.priviza.youyouyun.util.TaskManager;
 import me.priviza.youyouyun.util.UserUtils;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -42,6 +50,8 @@ public abstract class AppTestBase {
     protected final TestScheduler clock = new TestScheduler();
     protected final Map<String, String> replies = new HashMap<>();
     protected MockWebServer server;
+    /** Analytics requests (to LeanCloud) as "METHOD /1.1/classes/name", answered at once with no rows. */
+    protected final BlockingQueue<String> analytics = new LinkedBlockingQueue<>();
 
     /** The app keeps the user in static fields, which outlive a test: forget it (SP keeps it). */
     protected static void forgetCachedUser() throws Exception {
@@ -67,6 +77,16 @@ public abstract class AppTestBase {
         });
         server.start();
         ServerRequest.domain = server.url("").toString().replaceAll("/$", "");
+        Field analyticsClient = BigDataUtils.class.getDeclaredField("httpClient");
+        analyticsClient.setAccessible(true);
+        analyticsClient.set(null, new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) {
+                analytics.add(chain.request().method() + " " + chain.request().url().encodedPath());
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(null, "{\"results\":[]}")).build();
+            }
+        }).build());
         RxJavaPlugins.setComputationSchedulerHandler(new Function<Scheduler, Scheduler>() {
             @Override
             public Scheduler apply(Scheduler scheduler) {
@@ -100,6 +120,15 @@ public abstract class AppTestBase {
             if (r.getPath().endsWith("/" + route)) return JSON.parseObject(r.getBody().readUtf8());
         }
         return null;
+    }
+
+    /** Whether an analytics request (sent from another thread) to the class comes within a second of the last. */
+    protected boolean analyticsTo(String method, String className) throws InterruptedException {
+        String sent;
+        while ((sent = analytics.poll(1, TimeUnit.SECONDS)) != null) {
+            if (sent.equals(method + " /1.1/classes/" + className)) return true;
+        }
+        return false;
     }
 
     /** The class name of the next activity started, or null. */

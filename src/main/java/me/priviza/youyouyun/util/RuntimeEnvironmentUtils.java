@@ -34,6 +34,8 @@ public class RuntimeEnvironmentUtils {
      */
     public static void init(Context context, Boolean test) {
         isTest = test != null ? test : (Boolean) SPUtils.get("Runtime_Test", false);
+        // The test environment sends no analytics.
+        BigDataUtils.setEnvironment(isTest);
         ServerRequest.domain = context.getString(isTest ? R.string.server_domain_test : R.string.server_domain);
         ServerRequest.address = context.getString(R.string.address_url);
         webSite = context.getString(isTest ? R.string.web_site_test : R.string.web_site);

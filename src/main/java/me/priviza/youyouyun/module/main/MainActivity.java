@@ -32,6 +32,7 @@ import me.priviza.youyouyun.module.push.PushIntentService;
 import me.priviza.youyouyun.module.setting.SettingActivity;
 import me.priviza.youyouyun.module.toolbox.ToolBoxFragment;
 import me.priviza.youyouyun.module.toolbox.ToolBoxPresenter;
+import me.priviza.youyouyun.util.BigDataUtils;
 import me.priviza.youyouyun.util.CommonsUtils;
 import me.priviza.youyouyun.util.SPUtils;
 import me.priviza.youyouyun.view.CommonToolBar;
@@ -184,6 +185,7 @@ public class MainActivity extends BaseActivity {
         PushManager.getInstance().initialize(getApplicationContext());
         PushManager.getInstance().registerPushIntentService(getApplicationContext(), PushIntentService.class);
 
+        BigDataUtils.lastSignIn();
         restoreLastPage();
     }
 

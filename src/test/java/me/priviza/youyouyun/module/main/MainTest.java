@@ -2,6 +2,7 @@ package me.priviza.youyouyun.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +42,12 @@ public class MainTest extends AppTestBase {
 
         assertNotNull(sentBody("my/addDevice").getString("deviceId"));
         assertNotNull(sentBody("message/offline/list"));
+    }
+
+    @Test
+    public void openingLogsTheDaysSignIn() throws Exception {
+        open();
+        assertTrue(analyticsTo("POST", "lastSignIn"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.module.Screens;
 import me.priviza.youyouyun.module.login.LoginActivity;
+import me.priviza.youyouyun.util.BigDataUtils;
 import me.priviza.youyouyun.util.SPUtils;
 import me.priviza.youyouyun.view.SwitchView;
 
@@ -72,6 +73,15 @@ public class SettingTest extends AppTestBase {
         commission.performClick();
         screen.pause().stop().destroy();
         assertEquals(false, SPUtils.get("Commission_Status", true));
+    }
+
+    @Test
+    public void theTestEnvironmentSendsNoAnalytics() throws Exception {
+        Screens.signIn("\"userid\":\"7\"");
+        act.findViewById(R.id.setting_agreement_rlt).performLongClick();
+        Screens.row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 0).performClick();
+        BigDataUtils.lastSignIn();
+        assertFalse(analyticsTo("GET", "lastSignIn"));
     }
 
     @Test
