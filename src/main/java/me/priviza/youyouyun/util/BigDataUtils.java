@@ -23,6 +23,8 @@ import me.priviza.youyouyun.model.UserModel;
 import me.priviza.youyouyun.module.forgetpwd.ForgetPasswordActivity;
 import me.priviza.youyouyun.module.launch.LaunchActivity;
 import me.priviza.youyouyun.module.newVersion.NewVersionActivity;
+import me.priviza.youyouyun.module.register.RegisterActivity;
+import me.priviza.youyouyun.module.wechatlogin.WechatLoginActivity;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -97,6 +99,8 @@ public class BigDataUtils {
                 || clazz == LaunchActivity.class
                 || clazz == NewVersionActivity.class
                 || clazz == ForgetPasswordActivity.class
+                || clazz == RegisterActivity.class
+                || clazz == WechatLoginActivity.class
                 || !submitable()) {
             return;
         }

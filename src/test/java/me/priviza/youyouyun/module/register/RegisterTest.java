@@ -2,6 +2,7 @@ package me.priviza.youyouyun.module.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TextInputLayout;
@@ -46,6 +47,11 @@ public class RegisterTest extends AppTestBase {
         assertEquals("注册成功，请登陆", ShadowToast.getTextOfLatestToast());
         assertEquals(name(LoginActivity.class), nextStarted());
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void itOpensWithNobodySignedInAndStartsNoSignIn() {
+        assertNull(nextStarted());
     }
 
     @Test

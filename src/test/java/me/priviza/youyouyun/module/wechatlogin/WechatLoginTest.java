@@ -5,6 +5,7 @@ import static me.priviza.youyouyun.module.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,8 @@ public class WechatLoginTest extends AppTestBase {
     }
 
     @Test
-    public void cancellingTheAuthorizationClosesTheScreen() {
+    public void cancellingTheAuthorizationClosesTheScreenAndStartsNoSignIn() {
         assertTrue(authorize(Platform.Answer.CANCEL).isFinishing());
+        assertNull(nextStarted());
     }
 }
