@@ -139,6 +139,7 @@ public class CloudMallPresenter implements CloudMallContract.Presenter {
             @Override
             protected void _onError() {
                 mView.hideLoading();
+                mView.setRefreshStatus(false);
             }
         };
         RxManager.getInstance().doSubscribe(mView, NetManager.create(Product.class).list(productParams), subscriber);

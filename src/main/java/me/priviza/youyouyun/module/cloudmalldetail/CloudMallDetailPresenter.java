@@ -72,6 +72,7 @@ public class CloudMallDetailPresenter implements CloudMallDetailContract.Present
             @Override
             protected void _onError() {
                 mView.hideLoading();
+                mView.setRefreshStatus(false);
             }
 
             @Override

@@ -109,7 +109,7 @@ public class MallPresenter implements MallContract.Presenter {
 
                         @Override
                         protected void _onError() {
-
+                            mView.setRefreshStatus(false);
                         }
                     });
         }

@@ -58,6 +58,27 @@ public class AdminTest extends AppTestBase {
     }
 
     @Test
+    public void orderListPagesOnAfterAFailedPage() {
+        StringBuilder rows = new StringBuilder("{\"id\":\"0\",\"sn\":\"S0\",\"type\":0}");
+        for (int i = 1; i < 30; i++) {
+            rows.append(",{\"id\":\"").append(i).append("\",\"sn\":\"S").append(i).append("\",\"type\":0}");
+        }
+        replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[" + rows + "]}}");
+        AdminOrderActivity screen = Robolectric.buildActivity(AdminOrderActivity.class).setup().get();
+        passTime();
+        RecyclerView list = screen.findViewById(R.id.admin_order_rv);
+        replies.remove("my/order/list");
+        row(list, 0);
+        list.scrollBy(0, 100000);
+        passTime();
+        replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[{\"id\":\"30\",\"sn\":\"S30\",\"type\":0}]}}");
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        passTime();
+        assertEquals("订单号：S30", text(row(list, 30), R.id.item_admin_order_id_tv));
+    }
+
+    @Test
     public void companyWithSubCompaniesOpensThemAndItsButtonReturnsIt() throws Exception {
         replies.put("companys?business=relation&id=3&between=", "{\"status\":0,\"result\":{\"companys\":["
                 + "{\"companyId\":\"31\",\"companyName\":\"分部\",\"subCompanys\":1}]}}");

@@ -61,10 +61,14 @@ public class CloudMallTest extends AppTestBase {
     }
 
     @Test
-    public void productsComePageByPageAndATappedOneOpensOnTheWeb() {
+    public void productsComePageByPageEvenAfterAFailedPageAndATappedOneOpensOnTheWeb() {
         RecyclerView list = open(1, 30);
-        replies.put("product/list", products("q", 1));
+        replies.remove("product/list");
         row(list, 0);
+        list.scrollBy(0, 100000);
+        passTime();
+        replies.put("product/list", products("q", 1));
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         passTime();
         View last = row(list, 33);

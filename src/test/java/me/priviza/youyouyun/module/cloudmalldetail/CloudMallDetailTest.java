@@ -44,15 +44,19 @@ public class CloudMallDetailTest extends AppTestBase {
     }
 
     @Test
-    public void listsTheCategoryPageByPageAndOpensATappedProduct() throws Exception {
+    public void listsTheCategoryPageByPageEvenAfterAFailedPageAndOpensATappedProduct() throws Exception {
         replies.put("product/list", products("p", 30));
         RecyclerView list = open();
         JSONObject sent = JSON.parseObject(body(server, "product/list"));
         assertEquals("c9", sent.getString("classId"));
         assertEquals(1, sent.getIntValue("page"));
 
-        replies.put("product/list", products("q", 1));
+        replies.remove("product/list");
         row(list, 0);
+        list.scrollBy(0, 100000);
+        passTime();
+        replies.put("product/list", products("q", 1));
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         passTime();
         assertEquals(2, JSON.parseObject(body(server, "product/list")).getIntValue("page"));

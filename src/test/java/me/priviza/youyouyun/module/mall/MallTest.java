@@ -77,7 +77,7 @@ public class MallTest extends AppTestBase {
     }
 
     @Test
-    public void aCategoryLoadsItsProductsAndItsNextPage() throws Exception {
+    public void aCategoryLoadsItsProductsAndItsNextPageEvenAfterAFailedOne() throws Exception {
         replies.put("product/list", "{\"status\":0,\"result\":{\"result\":[]}}");
         tabs().getTabAt(2).select();
         passTime();
@@ -91,7 +91,11 @@ public class MallTest extends AppTestBase {
         tabs().getTabAt(2).select();
         passTime();
         Screens.row(list, 0);
+        replies.remove("product/list");
+        list.scrollBy(0, 100000);
+        passTime();
         replies.put("product/list", products("下一页", 1));
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         passTime();
         assertEquals("下一页0", Screens.text(Screens.row(list, 60), R.id.item_mall_product_title_tv));

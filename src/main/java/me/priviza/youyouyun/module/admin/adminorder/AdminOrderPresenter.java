@@ -60,6 +60,7 @@ public class AdminOrderPresenter implements AdminOrderContract.Presenter {
             @Override
             protected void _onError() {
                 mView.hideLoading();
+                mView.setRefreshing(false);
             }
 
             @Override
@@ -105,8 +106,7 @@ public class AdminOrderPresenter implements AdminOrderContract.Presenter {
             mView.showMoreOrderView(result);
             page++;
         }
-        // Cleared whatever the outcome so load-more can fire again; an error skips this path and
-        // leaves the flag set.
+        // Cleared whatever the outcome so load-more can fire again; _onError clears it too.
         mView.setRefreshing(false);
     }
 
