@@ -3,7 +3,9 @@ package me.priviza.youyouyun.module.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +51,7 @@ public class TaskListsTest extends TaskTestBase {
     }
 
     @Test
-    public void myTasksOfABatchHideHandedOutOnesAndOnlyTickedOnesGoToThePartnerPicker() throws Exception {
+    public void myTasksOfABatchHideHandedOutOnesAndOnlyTickedOnesGoToThePartnerPickerOnce() throws Exception {
         replies.put("mission/my/list", TASKS);
         TaskMineDataActivity mine = open(TaskMineDataActivity.class, "title", "一批", "batchId", "5");
         assertEquals("{\"batchId\":\"5\",\"status\":-1}", body("mission/my/list"));
@@ -66,6 +68,12 @@ public class TaskListsTest extends TaskTestBase {
         assertEquals(name(TaskPartnerActivity.class), picker.getComponent().getClassName());
         assertEquals("5", picker.getStringExtra("batchId"));
         assertEquals(Arrays.asList("m1"), picker.getStringArrayListExtra("missionIds"));
+
+        shadowOf(mine).receiveResult(picker, Activity.RESULT_OK, null);
+        passTime();
+        assertEquals("{\"batchId\":\"5\",\"status\":-1}", body("mission/my/list"));
+        mine.findViewById(R.id.submit).performClick();
+        assertNull(nextIntent());
     }
 
     @Test

@@ -125,6 +125,7 @@ public class TaskMineDataFragment extends BaseFragment implements TaskMineDataCo
         // Request code 22 with RESULT_OK is taken as the return from the partner screen, and the
         // list is reloaded after it.
         if (resultCode == Activity.RESULT_OK && requestCode == 22) {
+            mTaskMineAdapter.getMissionIds().clear();
             if (mPresenter != null) {
                 mPresenter.subscribe();
             }
