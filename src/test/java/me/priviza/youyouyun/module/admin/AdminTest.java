@@ -41,7 +41,7 @@ public class AdminTest extends AppTestBase {
     }
 
     @Test
-    public void orderListLeavesOutFacePayOrdersAndFiltersByTheChosenStatus() throws Exception {
+    public void orderListLeavesOutFacePayOrdersFiltersByTheChosenStatusAndOpensAnOrderBySn() throws Exception {
         replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[{\"id\":\"1\",\"sn\":\"S1\",\"companyName\":\"甲\",\"type\":0},"
                 + "{\"id\":\"2\",\"sn\":\"S2\",\"type\":4}]}}");
         AdminOrderActivity screen = Robolectric.buildActivity(AdminOrderActivity.class).setup().get();
@@ -55,6 +55,9 @@ public class AdminTest extends AppTestBase {
         row(dialog().getRecyclerView(), 4).performClick();
         passTime();
         assertEquals("{\"page\":1,\"status\":6}", body(server, "my/order/list"));
+
+        row(list, 0).performClick();
+        assertEquals("S1", shadowOf(screen).getNextStartedActivity().getStringExtra(AdminOrderDetailActivity.ORDER_SN));
     }
 
     @Test

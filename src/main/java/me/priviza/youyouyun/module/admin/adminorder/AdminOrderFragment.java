@@ -253,7 +253,7 @@ public class AdminOrderFragment extends BaseFragment implements AdminOrderContra
         mAdminOrderAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                AdminOrderDetailActivity.actionStart(act, mAdminOrderAdapter.getData().get(position).getId());
+                AdminOrderDetailActivity.actionStart(act, mAdminOrderAdapter.getData().get(position).getSn());
             }
         });
     }
