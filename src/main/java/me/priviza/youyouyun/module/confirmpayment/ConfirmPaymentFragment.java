@@ -251,6 +251,7 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
     model.setProductFinalPrice(finalPrice);
     model.setShippingFee(mBuyModel.getShippingFee());
     model.setCompanyName(mBuyModel.getCompanyName());
+    model.setCipherInfo(mBuyModel.getCipherInfo());
     mResultBean = model;
     customParams = mBuyModel.getCustomParams();
     orderCloseTime = mBuyModel.getOrderCloseTime();

@@ -38,7 +38,8 @@ public class ConfirmPaymentTest extends AppTestBase {
     public void buyNow() {
         Screens.signIn("\"userid\":\"7\",\"companyId\":\"3\",\"phone\":\"13800000000\"");
         ConfirmDataHolder.getInstance().setBuyModel(JSON.parseObject("{\"pid\":\"p1\",\"amount\":2,\"name\":\"宽带\","
-                + "\"finalPrice\":50,\"classModel\":\"normal\",\"paySupport\":\"both\"}", BuyModel.class));
+                + "\"finalPrice\":50,\"classModel\":\"normal\",\"paySupport\":\"both\","
+                + "\"cipherInfo\":{\"value\":\"c9\",\"salesId\":\"8\"}}", BuyModel.class));
         replies.put("my/order/calculate", "{\"status\":0,\"result\":{\"orderPayMoney\":105,\"orderShippingFee\":5}}");
         act = Robolectric.buildActivity(ConfirmPaymentActivity.class).setup().get();
         passTime();
@@ -50,10 +51,12 @@ public class ConfirmPaymentTest extends AppTestBase {
     }
 
     @Test
-    public void theOrderIsPricedByTheServer() throws Exception {
+    public void theSharedOrderIsPricedByTheServerForItsSeller() throws Exception {
         JSONObject sent = JSON.parseObject(body(server, "my/order/calculate"));
         assertEquals("[\"p1\"]", sent.getJSONArray("productIds").toJSONString());
         assertEquals(2, sent.getIntValue("amount"));
+        assertEquals("c9", sent.getString("cipher"));
+        assertEquals("8", sent.getString("salesId"));
         assertEquals("\uffe5105.00", ((TextView) act.findViewById(R.id.confirm_payment_sum_tv)).getText().toString());
     }
 
@@ -86,6 +89,7 @@ public class ConfirmPaymentTest extends AppTestBase {
         passTime();
         JSONObject sent = JSON.parseObject(body(server, "my/order/settle"));
         assertEquals("张三", sent.getString("consignee"));
+        assertEquals("c9", sent.getString("cipher"));
         assertEquals(2, sent.getIntValue("amount"));
         assertTrue(sent.getString("address").contains("一路1号"));
         assertEquals("订单生成失败：库存不足",
