@@ -120,6 +120,22 @@ public class AdminTest extends AppTestBase {
     }
 
     @Test
+    public void anInvoiceSetToNoneHidesItsTitleOnReload() throws Exception {
+        AdminOrderDetailActivity screen = detail("{\"id\":\"1\",\"sn\":\"S1\",\"invoiceType\":1,\"invoiceTitle\":\"张三\"}");
+        View title = screen.findViewById(R.id.order_detail_invoice_title_tv);
+        assertEquals(View.VISIBLE, title.getVisibility());
+
+        replies.put("order/modify", "{\"status\":0}");
+        replies.put("my/order/detail", "{\"status\":0,\"result\":{\"id\":\"1\",\"sn\":\"S1\",\"invoiceType\":0}}");
+        screen.findViewById(R.id.admin_order_detail_modify_btn).performClick();
+        row(dialog().getRecyclerView(), 1).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("KEY_INVOICE_TYPE", 0));
+        passTime();
+        assertEquals(View.GONE, title.getVisibility());
+    }
+
+    @Test
     public void serviceAdminPassesATelecomOrderAwaitingCheck() throws Exception {
         replies.put("order/aduit", "{\"status\":0}");
         AdminOrderDetailActivity screen = detail("{\"id\":\"1\",\"sn\":\"S1\",\"status\":1,\"classModel\":\"dianxin\","

@@ -188,12 +188,12 @@ public class AdminOrderDetailPresenter implements AdminOrderDetailContract.Prese
         mView.getInvoiceTypeTv().setText(String.format(UIHelper.getString(R.string
                 .order_detail_invoice), invoiceType.getDesc
                 ()));
-        // The title is only shown, never hidden again here, so a later reload with no invoice
-        // keeps it visible with the new text.
         if (invoiceType != InvoiceType.None) {
             mView.getInvoiceTitleTv().setVisibility(View.VISIBLE);
             mView.getInvoiceTitleTv().setText(String.format(UIHelper.getString(R.string
                     .order_detail_invoice_title), order.getInvoiceTitle()));
+        } else {
+            mView.getInvoiceTitleTv().setVisibility(View.GONE);
         }
 
         mView.getAssureTypeTv().setText(String.format(UIHelper.getString(R.string
