@@ -41,7 +41,7 @@ public class AdminTest extends AppTestBase {
     }
 
     @Test
-    public void orderListLeavesOutFacePayOrdersAndFiltersByTheChosenStatus() throws Exception {
+    public void orderListLeavesOutFacePayOrdersFiltersByTheChosenStatusAndOpensAnOrderBySn() throws Exception {
         replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[{\"id\":\"1\",\"sn\":\"S1\",\"companyName\":\"甲\",\"type\":0},"
                 + "{\"id\":\"2\",\"sn\":\"S2\",\"type\":4}]}}");
         AdminOrderActivity screen = Robolectric.buildActivity(AdminOrderActivity.class).setup().get();
@@ -55,6 +55,30 @@ public class AdminTest extends AppTestBase {
         row(dialog().getRecyclerView(), 4).performClick();
         passTime();
         assertEquals("{\"page\":1,\"status\":6}", body(server, "my/order/list"));
+
+        row(list, 0).performClick();
+        assertEquals("S1", shadowOf(screen).getNextStartedActivity().getStringExtra(AdminOrderDetailActivity.ORDER_SN));
+    }
+
+    @Test
+    public void orderListPagesOnAfterAFailedPage() {
+        StringBuilder rows = new StringBuilder("{\"id\":\"0\",\"sn\":\"S0\",\"type\":0}");
+        for (int i = 1; i < 30; i++) {
+            rows.append(",{\"id\":\"").append(i).append("\",\"sn\":\"S").append(i).append("\",\"type\":0}");
+        }
+        replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[" + rows + "]}}");
+        AdminOrderActivity screen = Robolectric.buildActivity(AdminOrderActivity.class).setup().get();
+        passTime();
+        RecyclerView list = screen.findViewById(R.id.admin_order_rv);
+        replies.remove("my/order/list");
+        row(list, 0);
+        list.scrollBy(0, 100000);
+        passTime();
+        replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[{\"id\":\"30\",\"sn\":\"S30\",\"type\":0}]}}");
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        passTime();
+        assertEquals("订单号：S30", text(row(list, 30), R.id.item_admin_order_id_tv));
     }
 
     @Test
@@ -93,6 +117,22 @@ public class AdminTest extends AppTestBase {
         screen.findViewById(R.id.admin_order_detail_close_btn).performClick();
         passTime();
         assertEquals("{\"remark\":\"\",\"sn\":\"S1\"}", body(server, "my/order/close"));
+    }
+
+    @Test
+    public void anInvoiceSetToNoneHidesItsTitleOnReload() throws Exception {
+        AdminOrderDetailActivity screen = detail("{\"id\":\"1\",\"sn\":\"S1\",\"invoiceType\":1,\"invoiceTitle\":\"张三\"}");
+        View title = screen.findViewById(R.id.order_detail_invoice_title_tv);
+        assertEquals(View.VISIBLE, title.getVisibility());
+
+        replies.put("order/modify", "{\"status\":0}");
+        replies.put("my/order/detail", "{\"status\":0,\"result\":{\"id\":\"1\",\"sn\":\"S1\",\"invoiceType\":0}}");
+        screen.findViewById(R.id.admin_order_detail_modify_btn).performClick();
+        row(dialog().getRecyclerView(), 1).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("KEY_INVOICE_TYPE", 0));
+        passTime();
+        assertEquals(View.GONE, title.getVisibility());
     }
 
     @Test
