@@ -425,7 +425,7 @@ public class WebCompatibilityFragment extends BaseFragment implements WebCompati
                                 R.array.web_operation_2
                 )
         ));
-        popupWindow = new PopupWindow(view, getResources().getDimensionPixelSize(R.dimen.x320), ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow((View) view.getParent(), getResources().getDimensionPixelSize(R.dimen.x320), ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,6 +21,7 @@ import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.module.Screens;
 import me.priviza.youyouyun.module.confirmpayment.ConfirmPaymentActivity;
+import me.priviza.youyouyun.module.createqrcode.CreateQrCodeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,5 +91,31 @@ public class WebCompatibilityTest extends AppTestBase {
 
         callFromPage("buyNow", "{\"amount\":1,\"agreement\":\"<p>协议</p>\"}");
         assertEquals(name(AgreementActivity.class), nextStarted());
+    }
+
+    /** Opens the ⋮ menu and picks its row at position. */
+    private void menu(int position) {
+        act.findViewById(R.id.toolbar_menu1_tv).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.row((RecyclerView) menu.getChildAt(0), position).performClick();
+        passTime();
+    }
+
+    @Test
+    public void theMenuReloadsCopiesThePageAddressAndMakesItsQrCode() {
+        open("http://127.0.0.1/hdyx/product?pid=p9&cid=3&imagePath=http%3A%2F%2F127.0.0.1%2Fi.png");
+        WebView web = act.findViewById(R.id.webcompatibility_content_web_wv);
+        menu(0);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+
+        menu(1);
+        ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1/hdyx/product?pid=p9&cid=3", clipboard.getText().toString());
+
+        menu(3);
+        Intent qr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(name(CreateQrCodeActivity.class), qr.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/hdyx/product?pid=p9&cid=3", qr.getStringExtra("key"));
+        assertEquals("http://127.0.0.1/i.png", qr.getStringExtra("icon"));
     }
 }
