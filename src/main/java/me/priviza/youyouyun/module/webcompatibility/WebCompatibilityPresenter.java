@@ -397,12 +397,13 @@ public class WebCompatibilityPresenter implements WebCompatibilityContract.Prese
     @Override
     public String getUrl() {
         // Rebuilds the page URL without the imagePath, mobileMode and mobile query parameters. The
-        // fragment and port are dropped too.
+        // fragment is dropped too.
         Uri uri = Uri.parse(mView.getWebView().getUrl());
 
         StringBuilder stringBuilder = new StringBuilder(uri.getScheme());
         stringBuilder.append("://");
         stringBuilder.append(uri.getHost());
+        stringBuilder.append(uri.getPort() == -1 ? "" : ":" + uri.getPort());
         stringBuilder.append(uri.getPath());
         stringBuilder.append("?");
 

@@ -103,19 +103,19 @@ public class WebCompatibilityTest extends AppTestBase {
 
     @Test
     public void theMenuReloadsCopiesThePageAddressAndMakesItsQrCode() {
-        open("http://127.0.0.1/hdyx/product?pid=p9&cid=3&imagePath=http%3A%2F%2F127.0.0.1%2Fi.png");
+        open("http://127.0.0.1:8090/hdyx/product?pid=p9&cid=3&imagePath=http%3A%2F%2F127.0.0.1%2Fi.png");
         WebView web = act.findViewById(R.id.webcompatibility_content_web_wv);
         menu(0);
         assertEquals(1, shadowOf(web).getReloadInvocations());
 
         menu(1);
         ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://127.0.0.1/hdyx/product?pid=p9&cid=3", clipboard.getText().toString());
+        assertEquals("http://127.0.0.1:8090/hdyx/product?pid=p9&cid=3", clipboard.getText().toString());
 
         menu(3);
         Intent qr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(name(CreateQrCodeActivity.class), qr.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/hdyx/product?pid=p9&cid=3", qr.getStringExtra("key"));
+        assertEquals("http://127.0.0.1:8090/hdyx/product?pid=p9&cid=3", qr.getStringExtra("key"));
         assertEquals("http://127.0.0.1/i.png", qr.getStringExtra("icon"));
     }
 }
