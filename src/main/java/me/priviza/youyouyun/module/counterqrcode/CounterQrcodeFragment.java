@@ -193,7 +193,7 @@ public class CounterQrcodeFragment extends BaseViewPagerFragment implements Coun
         // sharing begins.
         ShareUtil.Companion.getInstance().
                 shareMain(act, ShareUtil.Companion.getTYPE_QRCODE(), "兼职销售员柜台二维码", getName(), getUrl(), getPortrait(), presenter.genQrcode(),
-                        null);
+                        getUrl());
     }
 
     @Override

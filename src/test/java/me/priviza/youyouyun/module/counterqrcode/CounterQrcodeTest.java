@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -14,12 +16,14 @@ import java.util.Map;
 
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
+import me.priviza.youyouyun.module.Screens;
 import me.priviza.youyouyun.util.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +38,7 @@ public class CounterQrcodeTest extends AppTestBase {
     }
 
     @Test
-    public void eachPartnerGetsACardThatSavesAsAPicture() {
+    public void eachPartnerGetsACardThatSavesAsAPictureAndShares() {
         ArrayList<Map<String, String>> partners = new ArrayList<>();
         partners.add(partner("张"));
         partners.add(partner("李"));
@@ -51,5 +55,11 @@ public class CounterQrcodeTest extends AppTestBase {
         act.findViewById(R.id.counter_qrcode_save_btn).performClick();
         assertEquals("二维码保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(FileUtils.getUnizoneDir(), "一号柜台_张.jpg").length() > 0);
+
+        act.findViewById(R.id.toolbar_menu1_iv).performClick();
+        ViewGroup dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        Screens.row((RecyclerView) dialog.getChildAt(0), 0).performClick();
+        passTime();
+        assertEquals("已取消分享", ShadowToast.getTextOfLatestToast());
     }
 }
