@@ -292,7 +292,7 @@ public class CounterManagerPageFragment extends BaseFragment implements CommonAd
                         // The accepted length is 1 to 140 characters. An empty input never reaches
                         // this point because the input is built with allowEmpty false.
                         if (name.length() <= 0 || name.length() > 140) {
-                            UIHelper.showToast("柜台名字应为1至140个字符");
+                            UIHelper.showToast("柜台简介应为1至140个字符");
                             return;
                         }
                         mPresenter.modifyDescr(favorite.getFavId(), name, dialog);

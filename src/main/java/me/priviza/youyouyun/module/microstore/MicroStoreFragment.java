@@ -204,7 +204,7 @@ public class MicroStoreFragment extends BaseViewPagerFragment implements MicroSt
                         if (newTitle.length() > 0 && newTitle.length() <= 140) {
                             mPresenter.modifyDes(newTitle, dialog);
                         } else {
-                            UIHelper.showToast("柜台名字应为1至140个字符");
+                            UIHelper.showToast("柜台简介应为1至140个字符");
                         }
                     }
                 })

@@ -63,13 +63,18 @@ public class CounterManagerTest extends AppTestBase {
     }
 
     @Test
-    public void renamingSendsTheNewNameOnlyWhenItsLengthFits() throws Exception {
+    public void renamingSendsTheNewNameOnlyWhenItsLengthFitsAndALongDescriptionIsRefused() throws Exception {
         CounterManagerActivity act = openCounters();
         act.findViewById(R.id.countermanager_page_operation_llt).performClick();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
-        menu.onItemSelected(menu, new View(act), 0, menu.getItems().get(0), false);
+        menu.onItemSelected(menu, new View(act), 1, menu.getItems().get(1), false);
         MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText(new String(new char[141]).replace('\0', '简'));
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("柜台简介应为1至140个字符", ShadowToast.getTextOfLatestToast());
 
+        menu.onItemSelected(menu, new View(act), 0, menu.getItems().get(0), false);
+        input = (MaterialDialog) ShadowDialog.getLatestDialog();
         input.getInputEditText().setText("新");
         input.getActionButton(DialogAction.POSITIVE).performClick();
         passTime();

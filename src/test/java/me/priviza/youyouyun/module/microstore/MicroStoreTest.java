@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -25,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MicroStoreTest extends AppTestBase {
 
@@ -39,7 +44,7 @@ public class MicroStoreTest extends AppTestBase {
     }
 
     @Test
-    public void counterShowsItsDetailProductsAndLevelOneClassesWhoseTabsFilterTheProducts() throws Exception {
+    public void counterShowsItsDetailProductsAndLevelOneClassesWhoseTabsFilterTheProductsAndRefusesALongDescription() throws Exception {
         replies.put("counter/sales/list", "{\"status\":0,\"result\":[{\"id\":\"f1\"}]}");
         replies.put("counter/detail", "{\"status\":0,\"result\":{\"id\":\"f1\",\"name\":\"一号柜台\"}}");
         replies.put("product/class/list", "{\"status\":0,\"result\":{\"classes\":[{\"id\":\"c1\",\"name\":\"手机\",\"level\":\"1\"},"
@@ -63,6 +68,14 @@ public class MicroStoreTest extends AppTestBase {
         classes.getTabAt(2).select();
         passTime();
         assertEquals("c1", sentBody("counter/product/list").getString("classId"));
+
+        act.findViewById(R.id.manager).performClick();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new View(act), 3, menu.getItems().get(3), false);
+        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText(new String(new char[141]).replace('\0', '简'));
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("柜台简介应为1至140个字符", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
