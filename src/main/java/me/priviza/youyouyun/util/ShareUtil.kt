@@ -71,11 +71,10 @@ class ShareUtil {
     fun weiXinAuthorize(activity: Activity, authCallBack: AuthCallBack) {
         val weChat = ShareSDK.getPlatform(Wechat.NAME)
         if (weChat != null) {
-            // If the account is already authorized, this call only logs it out and returns. A
-            // second call is needed to authorize again.
+            // If the account is already authorized, it is logged out first and then authorized
+            // again below.
             if (weChat.isAuthValid) {
                 weChat.removeAccount(true)  // 已授权时注销
-                return
             }
             weChat.platformActionListener = object : PlatformActionListener {
                 override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {

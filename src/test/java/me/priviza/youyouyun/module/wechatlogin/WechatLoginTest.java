@@ -57,7 +57,7 @@ public class WechatLoginTest extends AppTestBase {
     }
 
     @Test
-    public void anAuthorizedKnownAccountSignsInAndOpensTheMainScreen() throws Exception {
+    public void anAuthorizedKnownAccountSignsInAndOpensTheMainScreenTwiceInARow() throws Exception {
         replies.put("my/signin", "{\"status\":0,\"user\":{\"userid\":\"7\"},\"tokenInfo\":{\"accessToken\":\"t7\"}}");
         WechatLoginActivity act = authorize(Platform.Answer.COMPLETE);
         String sent = body(server, "my/signin");
@@ -66,6 +66,9 @@ public class WechatLoginTest extends AppTestBase {
         assertEquals("授权成功", text(act.getWindow().getDecorView(), R.id.wechatlogin_status_tv));
         assertEquals(name(MainActivity.class), nextStarted());
         assertTrue(act.isFinishing());
+
+        // a second sign-in in a row, WeChat still authorized
+        assertTrue(authorize(Platform.Answer.COMPLETE).isFinishing());
     }
 
     @Test
