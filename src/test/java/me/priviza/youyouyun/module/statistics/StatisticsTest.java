@@ -58,7 +58,9 @@ public class StatisticsTest extends AppTestBase {
         StatisticsActivity act = open();
         act.findViewById(R.id.toolbar_menu1_tv).performClick();
         RecyclerView menu = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        row(menu, 4).performClick();
+        View total = row(menu, 4);
+        assertEquals("all five periods show at once", 5, menu.getChildCount());
+        total.performClick();
         passTime();
 
         assertEquals("总计" + UIHelper.getString(R.string.statistics_share_product),
