@@ -18,6 +18,7 @@ import me.priviza.youyouyun.module.Screens;
 import me.priviza.youyouyun.module.orderdetail.OrderDetailActivity;
 import me.priviza.youyouyun.module.partner.partnerdetail.PartnerDetailActivity;
 import me.priviza.youyouyun.module.partner.partnerupload.PartnerUploadActivity;
+import me.priviza.youyouyun.module.poster.PosterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,17 @@ public class PartnerTest extends AppTestBase {
         Intent detail = shadowOf(act).getNextStartedActivity();
         assertEquals(name(PartnerDetailActivity.class), detail.getComponent().getClassName());
         assertEquals("p2", detail.getStringExtra("KEY_PARTNER_ID"));
+    }
+
+    @Test
+    public void theInviteHeaderOffersThePoster() {
+        MyPartnerActivity act = Robolectric.buildActivity(MyPartnerActivity.class).setup().get();
+        passTime();
+        Screens.row((RecyclerView) act.findViewById(R.id.mypartner_menber_rcv), 0).performClick();
+        Screens.row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 2).performClick();
+        Intent poster = shadowOf(act).getNextStartedActivity();
+        assertEquals(name(PosterActivity.class), poster.getComponent().getClassName());
+        assertEquals(2, poster.getIntExtra("type", 0));
     }
 
     @Test
