@@ -1,5 +1,8 @@
 package me.priviza.youyouyun.model;
 
+import android.text.TextUtils;
+
+import java.util.Arrays;
 import java.util.List;
 
 /** Share statistics per product. */
@@ -100,6 +103,21 @@ public class ShareProductModel {
 
             public void setOrders(int orders) {
                 this.orders = orders;
+            }
+
+            @Override
+            public boolean equals(Object o) {
+                if (!(o instanceof DatasBean)) {
+                    return false;
+                }
+                DatasBean d = (DatasBean) o;
+                return TextUtils.equals(productName, d.productName) && TextUtils.equals(imagePath, d.imagePath)
+                        && shares == d.shares && pvs == d.pvs && uvs == d.uvs && orders == d.orders;
+            }
+
+            @Override
+            public int hashCode() {
+                return Arrays.hashCode(new Object[]{productName, imagePath, shares, pvs, uvs, orders});
             }
         }
     }

@@ -38,6 +38,7 @@ public class StatisticsTest extends AppTestBase {
         String query = "&userId=7&between=" + today + "%2C" + today;
         replies.put("statistics?type=overview" + query, "{\"status\":0,\"result\":{\"datas\":{\"orders\":12,\"partners\":4}}}");
         replies.put("statistics?type=product_share_info" + query, "{\"status\":0,\"result\":{\"datas\":["
+                + "{\"productName\":\"宽带\",\"uvs\":9,\"orders\":2,\"pvs\":30,\"shares\":5},"
                 + "{\"productName\":\"宽带\",\"uvs\":9,\"orders\":2,\"pvs\":30,\"shares\":5}]}}");
         StatisticsActivity act = open();
 
@@ -48,6 +49,7 @@ public class StatisticsTest extends AppTestBase {
         View product = row(list, 1);
         assertEquals("宽带", text(product, R.id.item_statistics_share_product_title_tv));
         assertEquals("成交订单数:2", text(product, R.id.item_statistics_share_product_orders_tv));
+        assertEquals("the repeated row shows once", 2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, act.findViewById(R.id.statistics_empty_iv).getVisibility());
     }
 
