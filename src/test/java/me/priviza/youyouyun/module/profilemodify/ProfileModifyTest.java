@@ -76,6 +76,7 @@ public class ProfileModifyTest extends AppTestBase {
         replies.put("my/profile/edit", "{\"status\":0}");
         ProfileModifyActivity act = open();
         act.findViewById(R.id.personal_gender_llt).performClick();
+        assertEquals("男", dialog().getItems().get(0).toString());
         row(dialog().getRecyclerView(), 0).performClick();
         passTime();
         body(server, "my/profile");
