@@ -4,14 +4,17 @@ import android.os.Environment;
 
 import java.io.File;
 
+import me.priviza.youyouyun.constant.FilesPath;
+
 public class FileUtils {
 
     /**
-     * Prepares the public picture folder; callers still create folders before writing, since
-     * storage permission may come later.
+     * Prepares the public picture folder and the app's folders that screens save into.
      */
     public static void init() {
         createDir(getUnizoneDir());
+        createDir(FilesPath.PHOTO_DIR);
+        createDir(FilesPath.USER_DIR);
     }
 
     /**
