@@ -136,7 +136,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         } else if (text.startsWith(KeyNames.QRCODE_PERSONAL)) {
             CommonsUtils.toPersonal(this, text.substring(KeyNames.QRCODE_PERSONAL.length()), false);
         } else if (text.startsWith("http://") || text.startsWith("https://")) {
-            CommonsUtils.toWeb(this, text);
+            CommonsUtils.toWeb(this, text.contains("?") ? text : text + "?");
         } else {
             Intent intent = new Intent(this, QrcodeResultActivity.class);
             intent.putExtra(QrcodeResultActivity.KEY_QRCODE_RESULT, text);

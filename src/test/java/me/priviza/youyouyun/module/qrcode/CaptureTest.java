@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.module.profilemodify.ProfileModifyActivity;
@@ -31,6 +32,11 @@ public class CaptureTest extends AppTestBase {
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProfileModifyActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("42", profile.getStringExtra("userId"));
+
+        Robolectric.buildActivity(CaptureActivity.class).setup().get().onDecoded("https://shop.example.com/p/55");
+        Uri web = Uri.parse(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("KEY_WEB_URL"));
+        assertEquals("/p/55", web.getPath());
+        assertEquals("0", web.getQueryParameter("isHideCommission"));
 
         Robolectric.buildActivity(CaptureActivity.class).setup().get().onDecoded("hello");
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
