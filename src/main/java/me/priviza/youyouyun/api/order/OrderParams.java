@@ -126,7 +126,7 @@ public class OrderParams {
     /**
      * Photo slots as in SettleExtra: doc1 the front (face), doc2 the back, doc3 held in hand.
      */
-    public static Modify createModifyIdCardPhoto(String orderId, String handUrl, String faceUrl, String backUrl) {
+    public static Modify createModifyIdCardPhoto(String orderId, String faceUrl, String backUrl, String handUrl) {
         Modify modify = new Modify();
         modify.setOrderId(orderId);
         modify.setDoc1_token(faceUrl);

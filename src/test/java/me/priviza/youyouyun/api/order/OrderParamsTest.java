@@ -65,7 +65,7 @@ public class OrderParamsTest {
     public void auditSendsTheFlowStatusCodeAndModifiesOnlyTheirFields() {
         assertEquals(4, json(OrderParams.createAduit("o1", FlowStatus.Pass)).getIntValue("flowStatus"));
 
-        JSONObject photos = json(OrderParams.createModifyIdCardPhoto("o1", "hand", "face", "back"));
+        JSONObject photos = json(OrderParams.createModifyIdCardPhoto("o1", "face", "back", "hand"));
         assertEquals("face", photos.getString("doc1_token"));
         assertEquals("back", photos.getString("doc2_token"));
         assertEquals("hand", photos.getString("doc3_token"));
