@@ -50,7 +50,14 @@ public class RegisterTest extends AppTestBase {
     }
 
     @Test
-    public void itOpensWithNobodySignedInAndStartsNoSignIn() {
+    public void afterTheSignInScreenACodeRequestGoesOutWithoutSendingBackToSignIn() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        act = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        replies.put("sms/verify/request", "{\"status\":0}");
+        fill("13900000077", "", "", false);
+        act.findViewById(R.id.register_verification_code_btn).performClick();
+        passTime();
+        assertTrue(Screens.body(server, "sms/verify/request").contains("13900000077"));
         assertNull(nextStarted());
     }
 
