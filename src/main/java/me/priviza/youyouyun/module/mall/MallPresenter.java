@@ -109,6 +109,8 @@ public class MallPresenter implements MallContract.Presenter {
 
                         @Override
                         protected void _onError() {
+                            // Steps back as an empty page does, so the next load-more asks again.
+                            MallPresenter.this.page--;
                             mView.setRefreshStatus(false);
                         }
                     });
@@ -172,7 +174,7 @@ public class MallPresenter implements MallContract.Presenter {
         // Refresh status is set before the request. setMoreProducts clears it one second after the
         // response arrives.
         mView.setRefreshStatus(true);
-        // Asks for the next page. If that page comes back empty, setMoreProducts steps page back:
+        // Asks for the next page. If that page fails or comes back empty, page steps back:
         // from page 3, it requests 4, gets nothing and returns to 3.
         requestData(false, false, true, page + 1);
     }

@@ -1,7 +1,6 @@
 package me.priviza.youyouyun.module.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -10,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,15 +51,17 @@ public class MallTest extends AppTestBase {
         list = main.findViewById(R.id.mall_content_rv);
     }
 
-    /** Whether a product/list request not read yet asked for the category. */
-    private boolean askedFor(String classId) throws InterruptedException {
+    /** The page of the last product/list request not read yet that asked for the category, or 0. */
+    private int pageAskedFor(String classId) throws InterruptedException {
+        int page = 0;
         RecordedRequest r;
         while ((r = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
-            if (r.getPath().endsWith("/product/list") && classId.equals(JSON.parseObject(r.getBody().readUtf8()).getString("classId"))) {
-                return true;
+            if (r.getPath().endsWith("/product/list")) {
+                JSONObject body = JSON.parseObject(r.getBody().readUtf8());
+                page = classId.equals(body.getString("classId")) ? body.getIntValue("page") : page;
             }
         }
-        return false;
+        return page;
     }
 
     private TabLayout tabs() {
@@ -81,7 +83,7 @@ public class MallTest extends AppTestBase {
         replies.put("product/list", "{\"status\":0,\"result\":{\"result\":[]}}");
         tabs().getTabAt(2).select();
         passTime();
-        assertTrue(askedFor("c1"));
+        assertEquals(1, pageAskedFor("c1"));
         View empty = main.findViewById(R.id.mall_empty_llt);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("商家暂未上架该类型商品", Screens.text(empty, R.id.empty_content_tv));
@@ -94,10 +96,12 @@ public class MallTest extends AppTestBase {
         replies.remove("product/list");
         list.scrollBy(0, 100000);
         passTime();
+        assertEquals(2, pageAskedFor("c1"));
         replies.put("product/list", products("下一页", 1));
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         passTime();
+        assertEquals(2, pageAskedFor("c1"));
         assertEquals("下一页0", Screens.text(Screens.row(list, 60), R.id.item_mall_product_title_tv));
     }
 }
