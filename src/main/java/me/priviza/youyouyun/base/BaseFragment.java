@@ -31,8 +31,8 @@ import me.priviza.youyouyun.view.CommonToolBar;
 public abstract class BaseFragment extends RxFragment implements View.OnClickListener {
 
     /**
-     * Caches views looked up under mRootView by id; it is never cleared, so cached views belong to
-     * the first root view.
+     * Caches views looked up under mRootView by id; it is cleared whenever a new root view is
+     * inflated.
      */
     protected final SparseArray<View> mViews;
     protected View mRootView;
@@ -56,6 +56,7 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
         act = getActivity();
         mInflater = inflater;
         mContainer = container;
+        mViews.clear();
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         mRootView = mInflater.inflate(getLayoutResId(), container, false);
