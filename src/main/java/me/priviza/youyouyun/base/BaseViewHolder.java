@@ -119,12 +119,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Throws if the view has no background. The filter changes the background drawable, which may
-     * be shared by other views using the same drawable.
+     * Throws if the view has no background. The background drawable is mutated first, so the filter
+     * does not reach other views using the same drawable.
      */
     public BaseViewHolder setBackgroundTint(int viewId, int colorInt) {
         View view = getView(viewId);
-        view.getBackground().setColorFilter(colorInt, PorterDuff.Mode.SRC_IN);
+        view.getBackground().mutate().setColorFilter(colorInt, PorterDuff.Mode.SRC_IN);
         return this;
     }
 
