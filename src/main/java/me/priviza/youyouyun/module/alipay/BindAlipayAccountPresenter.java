@@ -87,7 +87,7 @@ public class BindAlipayAccountPresenter implements BindAlipayAccountContract.Pre
      * Only the first record is shown; an empty list resets fields and marks the screen unbound.
      */
     private void parse(List<BankcardModel.ResultBean> result) {
-        isBind = !result.isEmpty();
+        isBind = result != null && !result.isEmpty();
         if (isBind) {
             mView.getSubmitBtn().setText(R.string.unbind);
             BankcardModel.ResultBean bankCard = result.get(0);
