@@ -173,7 +173,7 @@ public class BusinessInfoFragment extends BaseFragment implements BusinessInfoCo
         if (ActivityCompat.checkSelfPermission(act, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the check in onRequestPermissionsResult, which places the
             // call once permission is granted.
-            ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.CALL_PHONE}, 1);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             // Dials whatever the phone field currently shows; the text is not validated.
             UIHelper.callPhone(act, Uri.parse("tel:" + getPhoneTv().getText()));
