@@ -12,9 +12,9 @@ public class CloudCategoryAdapter extends CommonAdapter<ProductClassModel.Result
 
     @Override
     protected void convert(BaseViewHolder holder, ProductClassModel.ResultBean.ClassesBean classesBean, int position) {
-        // The eighth cell (position 7), when last, is the "all categories" entry, as the fragment's
-        // click handler treats it; that item's own image and name are not shown.
-        if (position == mData.size() - 1 && position >= 7) {//显示全部分类
+        // The eighth cell (position 7), when it is the empty bean that the fragment appends, is the
+        // "all categories" entry, as the fragment's click handler treats it.
+        if (position == mData.size() - 1 && position >= 7 && classesBean.getId() == null) {//显示全部分类
             holder.setImage(R.id.item_cloud_mall_category_icon_iv, R.drawable.icon_category_all)
                     .setText(R.id.item_cloud_mall_category_title_tv, "全部分类");
         } else {

@@ -59,6 +59,10 @@ public class CloudMallFragment extends BaseFragment implements CloudMallContract
      * only the eight shown in the grid.
      */
     private String categoryJson;
+    /**
+     * The empty bean appended as the eighth grid cell when there are more than eight categories.
+     */
+    private ProductClassModel.ResultBean.ClassesBean mAllCategoryItem = new ProductClassModel.ResultBean.ClassesBean();
 
     public static CloudMallFragment newInstance() {
         return new CloudMallFragment();
@@ -153,8 +157,8 @@ public class CloudMallFragment extends BaseFragment implements CloudMallContract
             @Override
             public void onItemClick(View view, int position) {
                 ProductClassModel.ResultBean.ClassesBean item = mCategoryAdapter.getData().get(position);
-                // the last of the eight shown items is the "all categories" placeholder
-                if (position == mCategoryAdapter.getData().size() - 1 && position >= 7) {
+                // when present, the last of the eight shown items is the "all categories" placeholder
+                if (item == mAllCategoryItem) {
                     CategoryAllActivity.actionStart(act, categoryJson);
                     return;
                 }
@@ -167,7 +171,7 @@ public class CloudMallFragment extends BaseFragment implements CloudMallContract
     @Override
     public void showCategoryView(List<ProductClassModel.ResultBean.ClassesBean> categories) {
         categoryJson = JSON.toJSONString(categories);
-        ProductClassModel.ResultBean.ClassesBean model = new ProductClassModel.ResultBean.ClassesBean();
+        ProductClassModel.ResultBean.ClassesBean model = mAllCategoryItem;
         // Up to eight categories fit the four-column grid in two rows. With more, the first seven
         // are shown and an empty bean is appended as the eighth cell.
         if (categories.size() <= 8) {
