@@ -62,8 +62,10 @@ public class CommissionRecordActivity extends BaseActivity implements Commission
         // Page 0 holds delivered records and page 1 non-delivered ones; setRecords and
         // setSelectFirst both rely on this order.
         fragments = new ArrayList<>();
-        fragments.add(new CommissionRecordPageFragment());
-        fragments.add(new CommissionRecordPageFragment());
+        for (int i = 0; i < 2; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            fragments.add(restored instanceof CommissionRecordPageFragment ? (CommissionRecordPageFragment) restored : new CommissionRecordPageFragment());
+        }
         // The adapter hands out the same two fragment instances, so setRecords can reach them
         // directly through the list.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
