@@ -56,8 +56,11 @@ public class CommissionRecordPageFragment extends BaseViewPagerFragment implemen
         // object.
         this.list.clear();
         this.list.addAll(list);
-        // Records can arrive before the page has built its views, so the adapter is created on
-        // first delivery.
+        // Records can arrive before the page has built its views; they are kept in the list and
+        // initView picks them up once the views exist.
+        if (getView() == null) {
+            return;
+        }
         if (adapter == null) {
             initView();
         }
