@@ -127,9 +127,12 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
     // visible. If the calculation never returns, the page stays hidden.
     mRootView.setVisibility(View.INVISIBLE);
     // initData must run first. The visibility, address and document flags set below are read from
-    // the fields it fills. If there is no BuyModel it returns early, and those flags keep their
-    // defaults.
+    // the fields it fills. If there is no BuyModel it returns early, and the page is closed.
     initData();
+    if (mBuyModel == null) {
+      finishActivity();
+      return;
+    }
     // mBean must be assigned before setCacheData, which reads cached buyer data from it.
     mBean = ConfirmPaymentBean.getInstance();
     getOrderCloseTv().setText(String.format(UIHelper.getString(R.string
@@ -485,6 +488,7 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
     }
     // A new calculation can change the instalment options, so any previous choice is cleared.
     reset();
+    mTabAdapter = null;
     // The calculated total includes shipping, so the product's final price is the order total
     // minus shipping. Example: a total of 105.00 with a shipping fee of 5.00 stores 100.00 as the
     // final price and 5.00 as the shipping fee. toPay later adds the two back together to decide
@@ -823,8 +827,8 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
   }
 
   /**
-   * The adapter and its data are created only on the first open. Later changes to installmentInfos
-   * are not picked up here. The listener is reattached on every open.
+   * The adapter and its data are created on the first open after each price calculation. The
+   * listener is reattached on every open.
    */
   private void chooseHuaBei() {
     if (mTabAdapter == null) {
