@@ -175,8 +175,8 @@ public class CounterManagerPageFragment extends BaseFragment implements CommonAd
             for (CounterModel.ItemBean itemBean : favorite.getItems()) {
                 selected.add(itemBean.getItemId());
             }
-            // Request code 1 is used here. onActivityResult only reloads for 21 and 56, so a
-            // result with code 1 causes no refresh in this fragment.
+            // 1 is ProductPickerActivity.COUNTER_MODE; the picker returns under its REQUEST_CODE
+            // (21), which onActivityResult reloads for through subscribe().
             ProductPickerActivity.actionStart(this, 1, JSON.toJSONString(selected), 20, favorite.getFavId());
         }
     }
