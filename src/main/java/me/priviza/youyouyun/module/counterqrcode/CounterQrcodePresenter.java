@@ -87,12 +87,13 @@ public class CounterQrcodePresenter implements CounterQrcodeContract.Presenter {
             fos.flush();
             fos.close();
             // The album copy and the success toast happen only if writing succeeds. Any exception
-            // is only printed.
+            // is printed and reported to the user.
             CommonsUtils.saveToAlbum(activity, file);
             bitmap.recycle();
             UIHelper.showToast("二维码保存成功");
         } catch (Exception e) {
             e.printStackTrace();
+            UIHelper.showToast("二维码保存失败");
         }
 
     }
