@@ -34,6 +34,7 @@ import me.priviza.youyouyun.util.UIHelper;
 public class CreateQrCodeFragment extends BaseFragment implements CreateQrCodeContract.View {
     private CreateQrCodeContract.Presenter mPresenter;
     private View mPhotoView;
+    private boolean mSaveOk;
 
     /**
      * All options are kept in the arguments so they survive recreation; the getters below read
@@ -143,17 +144,18 @@ public class CreateQrCodeFragment extends BaseFragment implements CreateQrCodeCo
         switch (v.getId()) {
             case R.id.create_qr_code_save_btn:
                 save();
-                UIHelper.showToast("保存成功");
+                UIHelper.showToast(mSaveOk ? "保存成功" : "保存失败");
 
                 break;
         }
     }
 
     /**
-     * The permission request does not wait for an answer, so on first use the write below may fail
-     * and only be logged.
+     * The permission request does not wait for an answer, so on first use the write below may fail;
+     * mSaveOk then stays false and the callers show "保存失败".
      */
     public void save() {
+        mSaveOk = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
@@ -173,6 +175,7 @@ public class CreateQrCodeFragment extends BaseFragment implements CreateQrCodeCo
             fos.flush();
             // The stream is only closed on success; an exception after opening leaves it open.
             fos.close();
+            mSaveOk = true;
             CommonsUtils.saveToAlbum(act, file);
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,6 +185,10 @@ public class CreateQrCodeFragment extends BaseFragment implements CreateQrCodeCo
     public void share() {
         // Sharing reuses the file written by save() at the same path built from getName().
         save();
+        if (!mSaveOk) {
+            UIHelper.showToast("保存失败");
+            return;
+        }
         ShareUtil.Companion.getInstance().shareMain(act, ShareUtil.Companion.getTYPE_LOCAL_IMAGE(), getName(), null, getKey(), getIcon(), FileUtils.getUnizoneDir() + "/" + getName() + ".jpg", null);
     }
 
