@@ -158,6 +158,9 @@ public class CustomerDetailFragment extends BaseFragment implements CustomerDeta
             case R.id.customer_detail_order_llt:
                 // This reads the customer last passed to setCustomer. A zero order count only
                 // shows a toast.
+                if (customer == null) {
+                    break;
+                }
                 if (customer.getSumOrder() > 0) {
                     intent = new Intent(act, CustomerOrderListActivity.class);
                     intent.putExtra("KEY_CUSTOMER_PHONE", mPresenter.getPhone());
