@@ -107,16 +107,14 @@ public class IntentionCustomerFragment extends BaseFragment implements SwipeRefr
         mCustomerManagerAdapter.setOnItemLongClickListener(new CommonAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View view, final int position) {
+                final String id = ((CustomerModel.ResultBean) mCustomerManagerAdapter.getData().get(position)).getId();
                 // The dialog cannot be cancelled, so the user has to choose confirm or cancel
                 // explicitly.
                 new MaterialDialog.Builder(act).content("确认删除该客户？").positiveText(R.string.confirm).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // The row is looked up by the position captured at long-press time. If the
-                        // list reloads while the dialog is open, this position may now point at a
-                        // different customer.
-                        CustomerModel.ResultBean resultBean = (CustomerModel.ResultBean) mCustomerManagerAdapter.getData().get(position);
-                        String id = resultBean.getId();
+                        // The customer id is captured at long-press time, so a reload while the
+                        // dialog is open does not change which customer is deleted.
                         deleteCustomer(id);
                     }
                 }).negativeText(R.string.cancel).cancelable(false).show();
