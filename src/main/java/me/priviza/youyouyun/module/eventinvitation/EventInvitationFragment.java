@@ -127,15 +127,15 @@ public class EventInvitationFragment extends BaseFragment implements EventInvita
     }
 
     @Override public void onItemClick(android.view.View view,int position) {
-        // imagePath holds a JSON array of strings; only its first entry is used, so an empty array
-        // throws here.
-        System.out.println(JSON.parseArray(list.get(position).getImagePath(),String.class).get(0));
+        // imagePath holds a JSON array of strings; only its first entry is used, and an empty or
+        // missing array gives an empty string.
+        System.out.println(firstImagePath(position));
         // The detail URL gets the mobile flag, the encoded first image and whether this is the
         // cloud list.
         CommonsUtils.toWeb(getContext(), HtmlUrlUtils
             .getURL_Promotion_EventsInvitation_Detail(list.get(position).getId())
             + "&mobile=1&imagePath="
-            + UrlUtils.encode(JSON.parseArray(list.get(position).getImagePath(),String.class).get(0))
+            + UrlUtils.encode(firstImagePath(position))
             + "&trans="+ getIsCloud());
     }
 
@@ -147,7 +147,12 @@ public class EventInvitationFragment extends BaseFragment implements EventInvita
         ClipboardUtils
             .tryToGetShortUrl(list.get(position).getId(),
                 HtmlUrlUtils.getURL_Promotion_EventsInvitation_Detail(list.get(position).getId())+"&mobile=1&imagePath="
-                    + UrlUtils.encode(JSON.parseArray(list.get(position).getImagePath(),String.class).get(0)), ClipboardUtils.Type.Event);
+                    + UrlUtils.encode(firstImagePath(position)), ClipboardUtils.Type.Event);
         return true;
+    }
+
+    private String firstImagePath(int position) {
+        List<String> paths = JSON.parseArray(list.get(position).getImagePath(), String.class);
+        return paths == null || paths.isEmpty() ? "" : paths.get(0);
     }
 }
