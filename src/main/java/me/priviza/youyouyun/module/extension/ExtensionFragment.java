@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.base.BaseFragment;
+import me.priviza.youyouyun.base.BasePresenter;
 import me.priviza.youyouyun.base.BaseViewPagerFragment;
 import me.priviza.youyouyun.module.award.AwardContract;
 import me.priviza.youyouyun.module.award.AwardFragment;
@@ -197,8 +199,8 @@ public class ExtensionFragment extends BaseViewPagerFragment implements Extensio
 
         public ExtensionPagerAdapter(FragmentManager fm) {
             super(fm);
-            // Runs whenever a new adapter is made, so the list only holds pages created by this
-            // adapter.
+            // Runs whenever a new adapter is made, so the list only holds pages created or
+            // restored by this adapter.
             mFragments.clear();
         }
 
@@ -232,6 +234,38 @@ public class ExtensionFragment extends BaseViewPagerFragment implements Extensio
             // A position that matches no case would add and return null.
             mFragments.add(fragment);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Pages restored by the fragment manager skip getItem, so they get their presenter here.
+            if (!mFragments.contains(item)) {
+                BasePresenter presenter = null;
+                switch (ExtensionTab.parse(position)) {
+                    case SECKILL:
+                        presenter = new SecKillPresenter((SecKillContract.View) item);
+                        break;
+                    case GROUP:
+                        presenter = new GroupBuyPresenter((GroupBuyContract.View) item);
+                        break;
+                    case EVENTS:
+                        presenter = new EventInvitationPresenter((EventInvitationContract.View) item);
+                        break;
+                    case CREDIT:
+                        presenter = new CreditBuyPresenter((CreditBuyContract.View) item);
+                        break;
+                    case AWARD:
+                        presenter = new AwardPresenter((AwardContract.View) item);
+                        break;
+                }
+                // A restored page has already run init() without a presenter, so its first load starts here.
+                if (((Fragment) item).getView() != null) {
+                    presenter.subscribe();
+                }
+                mFragments.add((Fragment) item);
+            }
+            return item;
         }
 
         @Override
