@@ -195,7 +195,7 @@ public class ConfirmOrderActivity extends BaseActivity {
           return;
         }
 
-        if (mMixAdapter.getSelectIndex() == -1) {
+        if (mMixAdapter == null || mMixAdapter.getSelectIndex() == -1) {
           UIHelper.showToast("请先选择分期期数");
           return;
         }
@@ -280,7 +280,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             || Double.parseDouble(limitStr) <= 0) {
 
         } else {
-          if (mMixAdapter.getSelectIndex() == -1) {
+          if (mMixAdapter == null || mMixAdapter.getSelectIndex() == -1) {
 
           } else {
             // Shown in place of the results while the silent request runs; the request is sent
@@ -545,7 +545,7 @@ public class ConfirmOrderActivity extends BaseActivity {
       return;
     }
 
-    if (mMixAdapter.getSelectIndex() == -1) {
+    if (mMixAdapter == null || mMixAdapter.getSelectIndex() == -1) {
       UIHelper.showToast("请先选择分期期数");
       return;
     }
