@@ -1,6 +1,7 @@
 package me.priviza.youyouyun.module.largerimage;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import com.bumptech.glide.Glide;
@@ -71,6 +72,17 @@ public class LargerImagePresenter implements LargerImageContract.Presenter {
                     }
 
                     @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        new Handler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                LargerImagePresenter.this.mView.hideLoading();
+                            }
+                        });
+                        super.onLoadFailed(e, errorDrawable);
+                    }
+
+                    @Override
                     public void onDestroy() {
                         new Handler().post(new Runnable() {
                             @Override
@@ -100,9 +112,8 @@ public class LargerImagePresenter implements LargerImageContract.Presenter {
                                 resource.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                 fos.flush();
                                 fos.close();
-                                // Recycled after writing; the isRecycled check above skips a
-                                // bitmap that is no longer usable.
-                                resource.recycle();
+                                // The bitmap belongs to Glide's cache and is not recycled here; the
+                                // isRecycled check above skips a bitmap that is no longer usable.
                                 CommonsUtils.saveToAlbum(mView.getFragment().getActivity().getApplicationContext(), file);
                                 UIHelper.showToast("已保存至相册，或进入 " + file.getAbsolutePath() +" 查看");
                             } catch (Exception e) {
