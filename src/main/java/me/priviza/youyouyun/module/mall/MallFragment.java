@@ -468,8 +468,9 @@ public class MallFragment extends BaseViewPagerFragment implements MallContract.
             mMallLinearAdapter.setOnItemClickListener(this);
         }
 
-        // A new listener is added on every call and earlier ones are never removed, so after
-        // several tab switches load-more can fire more than once per scroll.
+        // Earlier listeners are cleared before a new one is added, so load-more fires once per
+        // scroll however often the view is rebuilt.
+        mMallRecyclerView.clearOnScrollListeners();
         mMallRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -540,8 +541,10 @@ public class MallFragment extends BaseViewPagerFragment implements MallContract.
         // Appends the next page; the existing items stay as they are.
         productList.addAll(list);
 
-        if (mHeaderWrapper != null) {
+        if (currentPosition == 0 && mHeaderWrapper != null) {
             mHeaderWrapper.notifyDataSetChanged();
+        } else if (mMallLinearAdapter != null) {
+            mMallLinearAdapter.notifyDataSetChanged();
         }
     }
 
