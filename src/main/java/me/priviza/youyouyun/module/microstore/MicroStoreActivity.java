@@ -161,7 +161,9 @@ public class MicroStoreActivity extends BaseActivity implements CommonToolBar.On
 
         // The share icon appears only after counters load, so the menu is not offered before data
         // exists.
-        mToolBar.setMenuIcon(R.drawable.icon_main_share);
+        if (!mFragments.isEmpty()) {
+            mToolBar.setMenuIcon(R.drawable.icon_main_share);
+        }
     }
 
     public void showLoading() {
