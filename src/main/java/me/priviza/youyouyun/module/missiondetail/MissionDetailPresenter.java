@@ -71,11 +71,10 @@ public class MissionDetailPresenter implements MissionDetailContract.Presenter {
                 mView.showSuccess();
             }
 
-            // A failed load shows nothing and leaves the screen as it was, unlike the other
-            // requests, which show a toast.
+            // A failed load shows a toast, like the other requests.
             @Override
             protected void _onError() {
-
+                UIHelper.showToast("加载失败");
             }
         });
 
