@@ -175,10 +175,11 @@ public class HuabeiOrderDetailActivity extends BaseActivity {
 						}
 					}
 
-					// Errors are ignored here, so the loading dialog stays up and the content
-					// stays hidden after a failed load.
+					// A failed load dismisses the loading dialog and shows a message.
 					@Override
 					public void onError(@NonNull Throwable e) {
+						hideLoading();
+						UIHelper.showToast("查看订单详情失败");
 					}
 
 					@Override
