@@ -169,7 +169,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter, Comm
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Loading is turned off only in onComplete.
+                        // Loading is turned off in onComplete or onError.
                         mView.showLoading();
                     }
 
@@ -219,7 +219,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter, Comm
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.hideLoading();
+                        mView.showAlert("抱歉，订单加载失败，请稍后重试。");
                     }
 
                     @Override
