@@ -78,7 +78,7 @@ public class OrderManagePresenter implements OrderManageContract.Presenter {
 
                     @Override
                     protected void _onError() {
-
+                        mView.setRefreshing(false);
                     }
                 });
 
@@ -145,8 +145,8 @@ public class OrderManagePresenter implements OrderManageContract.Presenter {
 
     @Override
     public void loadMoreOrders() {
-        // The indicator is cleared in setMoreOrderManage, which only runs on success; on error it
-        // stays on.
+        // The indicator is cleared in setMoreOrderManage on success, and by the error callback on
+        // failure.
         mView.setRefreshing(true);
         getOrderList(page + 1);
     }
