@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
@@ -215,10 +216,10 @@ public class PosterActivity extends BaseActivity {
                         showAdData(responses.getResult());
                     }
 
-                    // On error no pages are built, so fragments stays null.
+                    // On error the pages are built from the passed pictures only.
                     @Override
                     protected void _onError() {
-
+                        showAdData(null);
                     }
 
                     @Override
@@ -262,6 +263,13 @@ public class PosterActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
 
             @Override
