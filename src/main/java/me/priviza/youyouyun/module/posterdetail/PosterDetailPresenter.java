@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+
+import android.widget.Toast;
 
 import me.priviza.youyouyun.SKApplication;
 import me.priviza.youyouyun.constant.FilesPath;
@@ -58,7 +61,10 @@ public class PosterDetailPresenter implements PosterDetailContract.Presenter {
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 // Quality 100 is the highest JPEG quality.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    out.close();
+                    throw new IOException("compress failed");
+                }
                 out.flush();
                 out.close();
                 // The album is updated only after the stream is closed, so the file is complete by
@@ -67,6 +73,8 @@ public class PosterDetailPresenter implements PosterDetailContract.Presenter {
                 share(file.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                Toast.makeText(mView.getFragment().getContext(), "保存失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
