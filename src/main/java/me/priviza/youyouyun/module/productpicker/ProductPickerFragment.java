@@ -412,6 +412,7 @@ public class ProductPickerFragment extends BaseFragment implements ProductPicker
             }
         });
 
+        mMallRecyclerView.clearOnScrollListeners();
         mMallRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
