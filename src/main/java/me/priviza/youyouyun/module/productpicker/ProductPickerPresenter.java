@@ -60,6 +60,7 @@ public class ProductPickerPresenter implements ProductPickerContract.Presenter {
         // Stored before the request starts, so a later call overwrites it while an earlier
         // response is still in flight.
         this.page = page;
+        final int requestPage = page;
         // Sources are typed as Object so the three model types can be merged; each response is
         // told apart by instanceof in _onNext.
         List<ObservableSource<Object>> httpRequestList = new ArrayList<>();
@@ -105,7 +106,10 @@ public class ProductPickerPresenter implements ProductPickerContract.Presenter {
 
                         @Override
                         protected void _onError() {
-
+                            if (requestPage > 1 && ProductPickerPresenter.this.page == requestPage) {
+                                ProductPickerPresenter.this.page = requestPage - 1;
+                            }
+                            UIHelper.showToast("加载失败，请稍后重试");
                         }
 
                         @Override
