@@ -66,7 +66,7 @@ public class RegisterPresenter implements RegisterContract.Presenter, Handler.Ca
 
                     @Override
                     protected void _onError() {
-                        mView.unlockVerificationCodeBtn();
+                        stopCounting();
                         mView.showError("无法获取验证码，请稍后再试。");
                     }
 
