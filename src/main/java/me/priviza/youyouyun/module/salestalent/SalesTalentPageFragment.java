@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.priviza.youyouyun.R;
@@ -104,9 +105,10 @@ public class SalesTalentPageFragment extends BaseFragment implements SalesTalent
     @Override
     public void setData(SalesTalentModel model) {
         List<SalesTalentModel.ResultBean> data = model.getResult();
-        // With no entries, the whole top-three block is hidden and the method returns before
-        // touching the list.
+        // With no entries, the list is emptied, the whole top-three block is hidden and the
+        // method returns.
         if (data == null || data.size() <= 0) {
+            adapter.setData(new ArrayList<SalesTalentModel.ResultBean>());
             topThreeLLT.setVisibility(android.view.View.GONE);
             return;
         }
@@ -128,6 +130,8 @@ public class SalesTalentPageFragment extends BaseFragment implements SalesTalent
             ImageLoader.load(act, second.getPortrait(), secondPicIv);
             secondNameTV.setText(TextUtils.phoneToText(second.getName()));
             secondSalesTV.setText("业绩：￥" + NumberUtils.formatNumber(second.getSumMoney()));
+        } else {
+            secondView.setVisibility(android.view.View.GONE);
         }
 
         if (size > 2) {
@@ -136,6 +140,8 @@ public class SalesTalentPageFragment extends BaseFragment implements SalesTalent
             ImageLoader.load(act, third.getPortrait(), thirdPicIv);
             thirdNameTV.setText(TextUtils.phoneToText(third.getName()));
             thirdSalesTV.setText("业绩：￥" + NumberUtils.formatNumber(third.getSumMoney()));
+        } else {
+            thirdView.setVisibility(android.view.View.GONE);
         }
 
         if (size > 3) {
@@ -143,6 +149,8 @@ public class SalesTalentPageFragment extends BaseFragment implements SalesTalent
             // rank offset of 4. Six entries give three list rows.
             List<SalesTalentModel.ResultBean> fourData = data.subList(3, size);
             adapter.setData(fourData);
+        } else {
+            adapter.setData(new ArrayList<SalesTalentModel.ResultBean>());
         }
 
         topThreeLLT.setVisibility(android.view.View.VISIBLE);
