@@ -53,11 +53,18 @@ public class ScoreCalculateAdapter extends CommonAdapter<IntegralParamModel> {
         EditText valueEt = holder.getView(R.id.item_score_params_value);
         titleTv.setText(paramModel.getParamName());
         valueEt.setHint(String.format("请输入%1$s", paramModel.getParamName()));
-        // Clears text left by the previous binding, since the row view can be reused for another
+        // Detaches the watcher left by the previous binding, since the row view can be reused for
+        // another parameter.
+        Object oldWatcher = valueEt.getTag(R.id.item_score_params_value);
+        if (oldWatcher instanceof TextWatcher) {
+            valueEt.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        // Shows this parameter's own value, since the row view can be reused for another
         // parameter.
-        valueEt.setText("");
-        // Each bind adds another watcher, and the earlier ones on a reused view stay attached.
-        valueEt.addTextChangedListener(new TextWatcher() {
+        valueEt.setText(paramModel.getParamValue());
+        // Each bind adds one watcher for this parameter and keeps it on the view so the next bind
+        // can detach it.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -75,7 +82,9 @@ public class ScoreCalculateAdapter extends CommonAdapter<IntegralParamModel> {
                 mHandler.removeCallbacksAndMessages(null);
                 mHandler.sendEmptyMessageDelayed(0, 1000L);
             }
-        });
+        };
+        valueEt.addTextChangedListener(watcher);
+        valueEt.setTag(R.id.item_score_params_value, watcher);
     }
 
     /**
