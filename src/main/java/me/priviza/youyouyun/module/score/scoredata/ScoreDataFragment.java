@@ -178,9 +178,9 @@ public class ScoreDataFragment extends BaseFragment implements ScoreDataContract
         leftAxis.setDrawLabels(false);
         leftAxis.setDrawAxisLine(false);
 
-        // The axis spans exactly the smallest to the largest value. For example, with values 3 and
-        // 9 the bar for 3 sits at the axis floor and draws with no height.
-        leftAxis.setAxisMinimum(Collections.min(yValList));
+        // The axis starts at zero, or lower if a value is negative, and ends at the largest value,
+        // so every non-zero bar draws with a height.
+        leftAxis.setAxisMinimum(Math.min(0f, Collections.min(yValList)));
         leftAxis.setAxisMaximum(Collections.max(yValList));
 
         YAxis rightAxis = getBarChart().getAxisRight();
