@@ -73,9 +73,8 @@ public class SecKillPresenter implements SecKillContract.Presenter {
                                         .seckillProduct(new PromotionParams.SeckillProduct(resultBean.get(i).getId())));
                             }
 
-                            // showSecKillView runs only on onComplete; because onError is empty,
-                            // one failing request leaves the loading indicator on and shows
-                            // nothing.
+                            // showSecKillView runs on onComplete, or on onError with the results
+                            // received so far; loading stops in both cases.
                             Observable.merge(observableList)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +93,8 @@ public class SecKillPresenter implements SecKillContract.Presenter {
 
                                         @Override
                                         public void onError(@NonNull Throwable e) {
-
+                                            mView.showSecKillView(data);
+                                            mView.hideLoading();
                                         }
 
                                         @Override
@@ -114,7 +114,8 @@ public class SecKillPresenter implements SecKillContract.Presenter {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        mView.showSecKillView(data);
+                        mView.hideLoading();
                     }
 
                     @Override
