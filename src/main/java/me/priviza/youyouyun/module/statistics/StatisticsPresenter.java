@@ -146,8 +146,9 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
                 break;
             case 2:
                 Calendar calendar = Calendar.getInstance();
-                // Moves to Monday of the current week under the default Calendar locale; where
-                // weeks start on Sunday, a Sunday moves forward to the next day.
+                // Moves to Monday of the current week, with weeks starting on Monday whatever the
+                // default Calendar locale.
+                calendar.setFirstDayOfWeek(Calendar.MONDAY);
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 sb.append(sdf.format(calendar.getTime()));
                 sb.append(",");
