@@ -147,6 +147,9 @@ public class TaskBatchFragment extends BaseViewPagerFragment implements TaskBatc
         // The dialog is built once and reused, so its options are taken from the catalogs loaded
         // before the first open; later reloads do not change them.
         if (batchDialog == null) {
+            if (catalog == null) {
+                return;
+            }
             batchDialog = new Dialog(act, R.style.BottomDialog);
             batchDialog.setCanceledOnTouchOutside(true);
             View view = LayoutInflater.from(act).inflate(R.layout.dialog_mission_accurate, null);
@@ -155,7 +158,7 @@ public class TaskBatchFragment extends BaseViewPagerFragment implements TaskBatc
             RecyclerView rv = get(view, R.id.type_rv);
             rv.setLayoutManager(new LinearLayoutManager(act));
             List<String> list = new ArrayList<>();
-            // Throws if the dialog is opened before showBatch has stored a list.
+            // Reached only after showBatch has stored a list.
             for (TaskCatalogModel.ResultBean resultBean : catalog) {
                 list.add(resultBean.getName());
             }
