@@ -187,10 +187,12 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailContra
                     // customer list.
                     if (!TextUtils.isEmpty(paramModel.getParamValue()) && !"phone".equalsIgnoreCase(paramModel.getParamType())) {
                         customerData.add(paramModel);
+                    } else if (!TextUtils.isEmpty(paramModel.getParamValue()) && !"salesPhone".equals(paramModel.getParamCode())) {
+                        contactData.add(paramModel);
                     }
                 }
                 mInformationAdapter.setData(customerData);
-                // contactData is never filled, so the contact list is always set empty here.
+                // contactData holds the phone-type fields that have a value, except salesPhone.
                 mContactInformationAdapter.setData(contactData);
             }
         }
