@@ -58,6 +58,9 @@ public class TaskProgressChildAdapter extends CommonAdapter<ParamModel> {
             // Check values are a JSON string array; the list's toString is trimmed of its
             // brackets, so ["a","b"] is shown as "a, b".
             List<String> checks = JSON.parseArray(value, String.class);
+            if (checks == null) {
+                checks = new ArrayList<>();
+            }
             paramValue.setText(checks.toString().substring(1, checks.toString().length() - 1));
         } else {
             paramValue.setVisibility(View.VISIBLE);
