@@ -44,9 +44,9 @@ public class AgreementActivity extends BaseActivity {
         // caps every div, p, img and span at the page width, lets text wrap, and enlarges the
         // font. The agreement is then readable on a phone, and nothing wider than the screen ends
         // up in the captured image.
-        mWebView.loadData("<html><body>" + agreement + "</body><script>var eles=window.document.querySelectorAll('div,p,img,span');" +
+        mWebView.loadDataWithBaseURL(null, "<html><body>" + agreement + "</body><script>var eles=window.document.querySelectorAll('div,p,img,span');" +
                 "for(var i=0;i<eles.length;i++){var el=eles[i];el.style.maxWidth='100%';el.style['white-space']='normal';el.style.fontSize='1.2em';}" +
-                "</script></html>", "text/html;charset=UTF-8", null);
+                "</script></html>", "text/html", "UTF-8", null);
         get(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
