@@ -408,7 +408,7 @@ public class WebCompatibilityPresenter implements WebCompatibilityContract.Prese
         stringBuilder.append("?");
 
         Set<String> queryParameterNames = uri.getQueryParameterNames();
-        // Values are appended decoded, just as getQueryParameter returns them, not re-encoded.
+        // Names and values come back decoded from Uri, so they are re-encoded before being appended.
         for (String key : queryParameterNames) {
             switch (key) {
                 case "imagePath":
@@ -416,9 +416,9 @@ public class WebCompatibilityPresenter implements WebCompatibilityContract.Prese
                 case "mobile":
                     break;
                 default:
-                    stringBuilder.append(key);
+                    stringBuilder.append(Uri.encode(key));
                     stringBuilder.append("=");
-                    stringBuilder.append(uri.getQueryParameter(key));
+                    stringBuilder.append(Uri.encode(uri.getQueryParameter(key)));
                     stringBuilder.append("&");
                     break;
 
