@@ -144,13 +144,11 @@ public class WechatLoginPresenter implements WechatLoginContract.Presenter, Hand
             @Override
             protected void specialHandler(UserModel userModel) {
                 System.out.println(JSON.toJSONString(userModel));
-                // The user is stored before the status is checked, so a rejected login still
-                // replaces the current user.
-                SKApplication.setUser(userModel);
-                // Only 0 and -1003 change the screen. Any other status is stored as the user and
-                // then silently ignored.
+                // The user is stored only when the login succeeds.
+                // Any status other than 0 or -1003 shows the login error dialog.
                 switch (userModel.getStatus()) {
                     case 0:
+                        SKApplication.setUser(userModel);
                         mView.setStatus("授权成功");
                         System.out.println("登陆成功");
                         toMain();
@@ -158,6 +156,9 @@ public class WechatLoginPresenter implements WechatLoginContract.Presenter, Hand
                     // -1003 leaves the user on this screen to bind a phone number.
                     case -1003:
                         mView.setStatus("尚未授权");
+                        break;
+                    default:
+                        mView.showLoginErrorDialog();
                         break;
                 }
             }
