@@ -58,6 +58,7 @@ public class DaemonService extends Service {
     @Override
     public void onDestroy() {
         running = false;
+        handler.removeMessages(1);
         LogUtils.d("服务[%s] 已停止", DaemonService.class.getName());
         super.onDestroy();
     }
