@@ -138,7 +138,6 @@ public class LifecycleService extends Service implements NewVersionUtils.CallBac
     public void onDownloadFail() {
         try {
             hideDownloadProgressDialog();
-            showInstallDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }
