@@ -172,9 +172,9 @@ public class BigDataUtils {
     public static String userId() {
         UserModel user = SKApplication.getUser_2();
         // The assignments inside the condition refresh the cached userInfo and userId on every
-        // call. When the user is missing, userId keeps its previous value, which may be stale or
-        // null.
+        // call. When the user is missing, userId is cleared.
         if (user == null || (userInfo = user.getUser()) == null || TextUtils.isEmpty(userId = userInfo.getUserid())) {
+            userId = null;
             System.out.println("chan=>user is null");
         }
         return userId;
@@ -392,13 +392,21 @@ public class BigDataUtils {
         @Override
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
             // Any non-empty body counts as success, including HTTP error responses, because the
-            // status code is never checked. A body that is not valid JSON makes parseObject throw
-            // on the OkHttp thread.
+            // status code is never checked. A body that is not valid JSON is reported as a
+            // failure.
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 String string = responseBody.string();
                 if (!TextUtils.isEmpty(string)) {
-                    onResult(true, JSON.parseObject(string));
+                    JSONObject json;
+                    try {
+                        json = JSON.parseObject(string);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        onResult(false, EMPTY_OBJECT);
+                        return;
+                    }
+                    onResult(true, json);
                     return;
                 }
             }
