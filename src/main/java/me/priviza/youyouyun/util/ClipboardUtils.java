@@ -84,7 +84,6 @@ public class ClipboardUtils {
                                 _onError();
                             } else {
                                 Uri uri = Uri.parse(response.getLocation());
-                                showKeyDialog(uri.getQueryParameter("pid"), mType);
                                 switch (mType) {
                                     case Product:
                                         showKeyDialog(uri.getQueryParameter("pid"), mType);
