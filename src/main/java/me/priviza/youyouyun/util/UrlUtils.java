@@ -58,8 +58,11 @@ public class UrlUtils {
         String title = "";
         Uri uri = Uri.parse(url);
         String lastSegment = uri.getLastPathSegment();
-        // Switching on a null segment throws, e.g. for a URL with no path; unlike checkAndAppend
-        // there is no empty check here.
+        // A URL with no path gives a null segment; as in checkAndAppend, an empty segment
+        // yields the default title.
+        if (TextUtils.isEmpty(lastSegment)) {
+            return title;
+        }
         switch (lastSegment) {
             case "sk_combination_list.html":
                 title = "超低价团购";
