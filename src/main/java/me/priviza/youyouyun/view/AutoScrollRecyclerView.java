@@ -54,6 +54,11 @@ public class AutoScrollRecyclerView extends RecyclerView {
    */
   private boolean isStartScroll;
 
+  /**
+   * 内部使用,是否因触摸而暂停
+   */
+  private boolean isPausedByTouch;
+
   public AutoScrollRecyclerView(Context context) {
     this(context, null);
   }
@@ -140,6 +145,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
    */
   public void stop() {
     isStartScroll = false;
+    isPausedByTouch = false;
     if (autoPollTask != null) {
       // Removes pending posts only; a run already in progress also stops because it checks
       // isStartScroll first.
@@ -260,17 +266,21 @@ public class AutoScrollRecyclerView extends RecyclerView {
   public boolean onTouchEvent(MotionEvent event) {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
-        // Touch pauses scrolling; release or cancel restarts it through start(), even if it was
-        // not running before the touch.
+        // Touch pauses scrolling; release or cancel restarts it through start(), only if the
+        // touch paused it.
         if (isStartScroll) {
           stop();
+          isPausedByTouch = true;
         }
         break;
 
       case MotionEvent.ACTION_OUTSIDE:
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
-        start();
+        if (isPausedByTouch) {
+          isPausedByTouch = false;
+          start();
+        }
         break;
 
       default:
