@@ -70,7 +70,7 @@ public class BindBankcardPresenter implements BindBankcardContract.Presenter, Co
                 // is shown.
                 if (bankcardModel.getStatus() == 0) {
                     fixUserBanks(bankcardModel.getResult());
-                    mView.setBankcardList(bankcardModel.getResult());
+                    mView.setBankcardList(bankcardModel.getResult() != null ? bankcardModel.getResult() : new ArrayList<BankcardModel.ResultBean>());
                 } else {
                     mView.showAlert("银行卡列表获取失败，请稍后再试。");
                 }
