@@ -81,6 +81,7 @@ public class LifecycleService extends Service implements NewVersionUtils.CallBac
     @Override
     public void onDestroy() {
         running = false;
+        handler.removeMessages(1);
         super.onDestroy();
     }
 
