@@ -185,10 +185,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
 
                             @Override
                             protected void _onError() {
-                                // On failure the button is unlocked but the countdown is not
-                                // stopped, so later ticks keep rewriting the label until it
-                                // reaches zero.
-                                mView.unlockVerificationCodeBtn();
+                                stopCounting();
                                 mView.showAlert("无法获取验证码，请稍后再试。");
                             }
 
