@@ -168,6 +168,7 @@ public class PosterFragment extends BaseFragment implements PosterContract.View 
                             UIHelper.showToast("保存海报成功");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UIHelper.showToast("保存海报失败");
                         }
                     }
                 })

@@ -235,6 +235,7 @@ public class PosterGroupBuyFragment extends BaseFragment {
                             UIHelper.showToast("保存海报成功");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UIHelper.showToast("保存海报失败");
                         }
                     }
                 })
