@@ -72,8 +72,10 @@ public class CustomerDetailPresenter implements CustomerDetailContract.Presenter
 
     @Override
     public void onMenuClick(View v) {
-        // Passes whatever customer is cached, which is null if the detail request has not
-        // completed.
+        // Does nothing until the detail request has completed.
+        if (mCustomer == null) {
+            return;
+        }
         mView.toEdit(mCustomer);
     }
 
