@@ -102,11 +102,10 @@ public class OrderCustomerFragment extends BaseFragment implements SwipeRefreshL
         mCustomerManagerAdapter.setOnItemLongClickListener(new CommonAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View view, final int position) {
+                final String id = ((CustomerModel.ResultBean) mCustomerManagerAdapter.getData().get(position)).getId();
                 new MaterialDialog.Builder(act).content("确认删除该客户？").positiveText(R.string.confirm).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        CustomerModel.ResultBean resultBean = (CustomerModel.ResultBean) mCustomerManagerAdapter.getData().get(position);
-                        String id = resultBean.getId();
                         deleteCustomer(id);
                     }
                 }).negativeText(R.string.cancel).cancelable(false).show();
