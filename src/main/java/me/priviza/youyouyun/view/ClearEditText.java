@@ -85,7 +85,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
       if (clearDrawable == null) {
         // Loaded lazily and only once while visible; hiding drops it, so the next show reloads and
         // reapplies bounds and tint.
-        clearDrawable = getResources().getDrawable(R.drawable.cancel);
+        clearDrawable = getResources().getDrawable(R.drawable.cancel).mutate();
         //设置图标边界
         clearDrawable.setBounds(getResources().getDimensionPixelSize(R.dimen.x10), 0, getResources().getDimensionPixelSize(R.dimen.x40), getResources().getDimensionPixelSize(R.dimen.x30));
         clearDrawable.setColorFilter(UIHelper.getColor(R.color.yyy_yellow), PorterDuff.Mode.SRC_IN);
