@@ -17,6 +17,7 @@ import me.priviza.youyouyun.util.CommonsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ExtensionTest extends AppTestBase {
@@ -45,5 +46,18 @@ public class ExtensionTest extends AppTestBase {
 
         host.findViewById(R.id.extension_tips).performClick();
         assertEquals("体验营销", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+    }
+
+    @Test
+    public void restoredTabsLoadTheirListsAgain() throws Exception {
+        Screens.signIn("\"userid\":\"7\",\"companyId\":\"3\"");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ExtensionFragment.newInstance()).commitNow();
+        passTime();
+        Screens.body(server, "promotion/master/list");
+
+        host.recreate();
+        passTime();
+        Screens.body(server, "promotion/master/list");
     }
 }
