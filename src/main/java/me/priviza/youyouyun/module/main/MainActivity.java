@@ -146,19 +146,21 @@ public class MainActivity extends BaseActivity {
                 })
                 .showToolBar();
 
-        HomeFragment home = HomeFragment.newInstance();
-        MallFragment mall = MallFragment.newInstance();
-        ToolBoxFragment toolBox = ToolBoxFragment.newInstance();
-        ArticleFragment article = ArticleFragment.newInstance();
+        ViewPager pager = get(R.id.main_content_vp);
+        // After recreation the pager shows the pages the fragment manager restored, so those are
+        // reused and given the presenters.
+        HomeFragment home = page(pager, 0, HomeFragment.newInstance());
+        MallFragment mall = page(pager, 1, MallFragment.newInstance());
+        ToolBoxFragment toolBox = page(pager, 3, ToolBoxFragment.newInstance());
+        ArticleFragment article = page(pager, 4, ArticleFragment.newInstance());
         // Presenters attach themselves before the pages initialise their views.
         new HomePresenter(home);
         new MallPresenter(mall);
         new ToolBoxPresenter(toolBox);
         new ArticlePresenter(article);
-        mPages = new Fragment[]{home, mall, ExtensionFragment.newInstance(), toolBox, article};
+        mPages = new Fragment[]{home, mall, page(pager, 2, ExtensionFragment.newInstance()), toolBox, article};
         final String[] titles = getResources().getStringArray(R.array.main_tab_titles);
 
-        ViewPager pager = get(R.id.main_content_vp);
         pager.setOffscreenPageLimit(mPages.length);
         // FragmentPagerAdapter sets the user-visible hint that starts each page's first request.
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -187,6 +189,12 @@ public class MainActivity extends BaseActivity {
 
         BigDataUtils.lastSignIn();
         restoreLastPage();
+    }
+
+    /** The page the fragment manager restored at position, or fresh when there is none. */
+    private <T extends Fragment> T page(ViewPager pager, int position, T fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+        return restored != null ? (T) restored : fresh;
     }
 
     /**
