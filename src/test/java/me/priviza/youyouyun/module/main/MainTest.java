@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import java.util.concurrent.TimeUnit;
 
 import me.priviza.youyouyun.AppTestBase;
+import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.module.Screens;
 import me.priviza.youyouyun.module.orderdetail.OrderDetailActivity;
 
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the main screen does when it opens, besides its pages (which have their own tests). */
 public class MainTest extends AppTestBase {
@@ -58,5 +61,17 @@ public class MainTest extends AppTestBase {
         Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(name(OrderDetailActivity.class), order.getComponent().getClassName());
         assertEquals("S1", order.getStringExtra("KEY_ORDER_SN"));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsPagesWorking() {
+        replies.put("msg/list", "{\"status\":0,\"result\":[{\"type\":10,\"content\":\"新单\",\"sendTime\":2,\"receiveStatus\":0}]}");
+        replies.put("product/list", "{\"status\":0,\"result\":{\"result\":[]}}");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        passTime();
+
+        assertEquals("恭喜您，收获了一张新订单", Screens.text(main.get().getWindow().getDecorView(), R.id.home_message_two_tv));
+        assertNotNull(((ViewPager) main.get().findViewById(R.id.toolbox_manage_vp)).getAdapter());
     }
 }
