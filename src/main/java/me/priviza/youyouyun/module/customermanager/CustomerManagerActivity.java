@@ -65,10 +65,13 @@ public class CustomerManagerActivity extends BaseActivity {
         mTabLayout = get(R.id.customer_manager_select_tlt);
         mViewPager = get(R.id.customer_manager_page_vp);
         mCheckBox = get(R.id.customer_manager_select_cb);
+        // After recreation the pager shows the fragments the fragment manager restored, so those
+        // are reused.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":0");
         // Each fragment reports "all rows checked" through updateStatus, which writes to the flag
         // of whichever tab is current, so a callback from an off-screen fragment lands on the
         // visible tab's flag.
-        OrderCustomerFragment orderCustomerFragment = OrderCustomerFragment.newInstance(selectMode);
+        OrderCustomerFragment orderCustomerFragment = restored != null ? (OrderCustomerFragment) restored : OrderCustomerFragment.newInstance(selectMode);
         orderCustomerFragment.setOnAllSelectListener(new OnAllSelectListener() {
             @Override
             public void allSelect(boolean all) {
@@ -76,7 +79,8 @@ public class CustomerManagerActivity extends BaseActivity {
             }
         });
         mFragments.add(orderCustomerFragment);
-        IntentionCustomerFragment intentionCustomerFragment = IntentionCustomerFragment.newInstance(selectMode);
+        restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":1");
+        IntentionCustomerFragment intentionCustomerFragment = restored != null ? (IntentionCustomerFragment) restored : IntentionCustomerFragment.newInstance(selectMode);
         intentionCustomerFragment.setOnAllSelectListener(new OnAllSelectListener() {
             @Override
             public void allSelect(boolean all) {
