@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -103,6 +104,24 @@ public class TaskActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                // Pages restored by the fragment manager skip getItem, so they replace the new page
+                // in the list and get their presenter here.
+                if (fragment != mFragments.get(position)) {
+                    mFragments.set(position, fragment);
+                    if (fragment instanceof TaskBatchFragment) {
+                        new TaskBatchPresenter((TaskBatchFragment) fragment);
+                    } else if (fragment instanceof TaskMineFragment) {
+                        new TaskMinePresenter((TaskMineFragment) fragment);
+                    } else {
+                        new TaskJoinPresenter((TaskJoinFragment) fragment);
+                    }
+                }
+                return fragment;
             }
 
         });
