@@ -4,6 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.base.BaseActivity;
@@ -43,6 +44,16 @@ public class CouponActivity extends BaseActivity {
                 PasswordCouponFragment passwordCouponFragment = new PasswordCouponFragment();
                 new PasswordCouponPresenter(passwordCouponFragment);
                 return passwordCouponFragment;
+            }
+
+            @Override public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                // A password page restored by the fragment manager skips getItem and has already run
+                // init() without a presenter, so it gets one here and starts its first load.
+                if (item instanceof PasswordCouponFragment && ((Fragment) item).getView() != null) {
+                    new PasswordCouponPresenter((PasswordCouponFragment) item).subscribe();
+                }
+                return item;
             }
 
             @Override public int getCount() {
