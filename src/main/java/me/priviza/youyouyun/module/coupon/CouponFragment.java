@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.base.BaseFragment;
@@ -51,6 +52,20 @@ public class CouponFragment extends BaseFragment implements CouponContract.View 
                 PasswordCouponFragment passwordCouponFragment = new PasswordCouponFragment();
                 new PasswordCouponPresenter(passwordCouponFragment);
                 return passwordCouponFragment;
+            }
+
+            @Override public Object instantiateItem(ViewGroup container, int position) {
+                Fragment page = (Fragment) super.instantiateItem(container, position);
+                // A page restored by the fragment manager skips getItem and has already run init()
+                // without a presenter, so it gets one here and starts its first load.
+                if (page.getView() != null) {
+                    if (position == 0) {
+                        new OnlineCouponPresenter((OnlineCouponFragment) page).subscribe();
+                    } else {
+                        new PasswordCouponPresenter((PasswordCouponFragment) page).subscribe();
+                    }
+                }
+                return page;
             }
 
             @Override public int getCount() {
