@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.base.BaseActivity;
@@ -65,6 +66,21 @@ public class ContactsActivity extends BaseActivity {
                 fragment = ContactsTeamFragment.newInstance();
                 new ContactsTeamPresenter((ContactsTeamContract.View) fragment);
 
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // Pages restored by the fragment manager skip getItem, so they get their presenter here;
+            // only they already have a view.
+            if (fragment.getView() != null) {
+                if (position == 0) {
+                    new ContactsPartnerPresenter((ContactsPartnerContract.View) fragment);
+                } else {
+                    new ContactsTeamPresenter((ContactsTeamContract.View) fragment);
+                }
             }
             return fragment;
         }
