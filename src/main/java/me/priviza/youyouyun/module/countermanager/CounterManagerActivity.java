@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -76,6 +77,18 @@ public class CounterManagerActivity extends BaseActivity
     adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override public Fragment getItem(int position) {
         return fragments.get(position);
+      }
+
+      @Override public Object instantiateItem(ViewGroup container, int position) {
+        CounterManagerPageFragment page = (CounterManagerPageFragment) super.instantiateItem(container, position);
+        // A page restored by the fragment manager skips getItem and lost its counter and presenter,
+        // so it takes them from the new page and replaces it in the list.
+        if (page != fragments.get(position)) {
+          page.setPresenter(mPresenter);
+          page.update(fragments.get(position).getFavorite());
+          fragments.set(position, page);
+        }
+        return page;
       }
 
       @Override public int getCount() {

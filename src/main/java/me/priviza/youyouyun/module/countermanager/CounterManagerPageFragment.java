@@ -373,6 +373,10 @@ public class CounterManagerPageFragment extends BaseFragment implements CommonAd
         return favorite;
     }
 
+    public void setPresenter(CounterManagerContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
     @Override
     public void onRefresh() {
         mPresenter.subscribe();
