@@ -15,6 +15,7 @@ import me.priviza.youyouyun.module.Screens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class CommissionRecordTest extends AppTestBase {
 
@@ -39,5 +40,20 @@ public class CommissionRecordTest extends AppTestBase {
         RecyclerView nonDelivered = pages.getChildAt(1).findViewById(R.id.commissionrecord_commission_recode_rcv);
         assertEquals("+5.5", text(row(nonDelivered, 0), R.id.mycommission_record_commission));
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheRecordsOnTheShownPage() {
+        Screens.signIn("\"userid\":\"7\"");
+        replies.put("my/commission/ym", "{\"status\":0,\"result\":[\"2017-05\"]}");
+        replies.put("my/commission/list", "{\"status\":0,\"result\":{\"list\":[{\"sn\":\"S1\",\"commission\":4,\"delivered\":true}]}}");
+        ActivityController<CommissionRecordActivity> screen = Robolectric.buildActivity(CommissionRecordActivity.class).setup();
+        passTime();
+        screen.recreate();
+        passTime();
+
+        ViewPager pages = screen.get().findViewById(R.id.commissionrecord_content_vp);
+        RecyclerView delivered = pages.getChildAt(0).findViewById(R.id.commissionrecord_commission_recode_rcv);
+        assertEquals("关联订单号：S1", text(row(delivered, 0), R.id.mycommission_record_order));
     }
 }
