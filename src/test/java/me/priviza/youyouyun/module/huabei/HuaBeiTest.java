@@ -97,6 +97,17 @@ public class HuaBeiTest extends AppTestBase {
     }
 
     @Test
+    public void withoutThePeriodsACalculationAsksForOne() throws Exception {
+        ConfirmOrderActivity act = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("productId", "")).setup().get();
+        passTime();
+        type(act, R.id.confirm_order_price_et, "1000");
+        type(act, R.id.confirm_order_limit_et, "500");
+        act.findViewById(R.id.huabei_calculate).performClick();
+        assertEquals("请先选择分期期数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noOrderWithoutAValidCalculation() throws Exception {
         ConfirmOrderActivity act = openForm();
         calculate(act);
