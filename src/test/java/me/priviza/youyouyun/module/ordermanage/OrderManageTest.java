@@ -80,4 +80,29 @@ public class OrderManageTest extends AppTestBase {
         act.findViewById(R.id.item_order_manage_search_cancel_tv).performClick();
         assertEquals("", sent().getString("sn"));
     }
+
+    @Test
+    public void theNextPageLoadsAfterAFailedOne() throws Exception {
+        StringBuilder rows = new StringBuilder("{\"sn\":\"S0\",\"type\":0,\"status\":0}");
+        for (int i = 1; i < 20; i++) {
+            rows.append(",{\"sn\":\"S").append(i).append("\",\"type\":0,\"status\":0}");
+        }
+        replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[" + rows + "]}}");
+        ((TabLayout) act.findViewById(R.id.order_manage_menu_tlt)).getTabAt(1).select();
+        passTime();
+        RecyclerView list = act.findViewById(R.id.order_manage_content_rv);
+        replies.remove("my/order/list");
+        Screens.row(list, 0);
+        list.scrollBy(0, 100000);
+        passTime();
+        replies.put("my/order/list", "{\"status\":0,\"page\":{\"result\":[{\"sn\":\"S20\",\"type\":0,\"status\":0}]}}");
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        passTime();
+        sent();
+        sent();
+        assertEquals(2, sent().getIntValue("page"));
+        assertEquals(2, sent().getIntValue("page"));
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
 }
