@@ -1,6 +1,7 @@
 package me.priviza.youyouyun.module.orderdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,16 @@ public class OrderDetailTest extends AppTestBase {
 
         assertTrue(open(null, 0).isFinishing());
         assertEquals("无法获取该佣金的详情", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedLoadAlertsAndStopsLoading() throws Exception {
+        replies.put("my/order/detail", "{\"status\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("KEY_ORDER_SN", "S1");
+        Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        passTime();
+        assertEquals("抱歉，订单加载失败，请稍后重试。", dialog().getContentView().getText().toString());
+        assertFalse(ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).isShowing());
     }
 
     @Test
