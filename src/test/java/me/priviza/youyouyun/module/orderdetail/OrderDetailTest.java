@@ -149,4 +149,14 @@ public class OrderDetailTest extends AppTestBase {
         MaterialDialog shipped = (MaterialDialog) ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
         assertEquals("恭喜，已发货成功！", shipped.getContentView().getText().toString());
     }
+
+    @Test
+    public void aFailedHuabeiOrderLoadSaysSoAndStopsLoading() throws Exception {
+        replies.put("my/order/detail", "{\"status\":1}");
+        HuabeiOrderDetailActivity.actionStart(RuntimeEnvironment.getApplication(), "S1");
+        Robolectric.buildActivity(HuabeiOrderDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        passTime();
+        assertEquals("查看订单详情失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
