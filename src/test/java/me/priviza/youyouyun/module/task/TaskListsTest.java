@@ -100,6 +100,13 @@ public class TaskListsTest extends TaskTestBase {
     }
 
     @Test
+    public void theBatchFilterOpensNothingWithoutCatalogs() {
+        TaskActivity hub = open(TaskActivity.class);
+        hub.findViewById(R.id.toolbar_menu1_tv).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void theHandedOutTabNamesTheSalespersonAndFiltersByStatusButNotByHandedOut() throws Exception {
         replies.put("mission/my/partner/joins/list", TASKS);
         replies.put("mission/my/status/list", "{\"status\":0,\"result\":[{\"status\":0,\"name\":\"待完成\"},{\"status\":2,\"name\":\"已派发\"}]}");
