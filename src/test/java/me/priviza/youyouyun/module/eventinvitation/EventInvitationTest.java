@@ -47,6 +47,14 @@ public class EventInvitationTest extends AppTestBase {
     }
 
     @Test
+    public void anEventWithoutImagesOpensWithAnEmptyImagePath() throws Exception {
+        EventInvitationActivity act = open(false, "[{\"id\":\"e1\",\"name\":\"品鉴会\",\"imagePath\":\"[]\"}]");
+        Screens.row((RecyclerView) act.findViewById(R.id.event_invitation_content_rv), 0).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(web.getStringExtra("KEY_WEB_URL").contains("sk_promotion.html?pid=e1&mobile=1&imagePath=&trans=false"));
+    }
+
+    @Test
     public void theCloudListAsksForCrossBorderEventsAndShowsTheEmptyView() throws Exception {
         EventInvitationActivity act = open(true, "[]");
 
