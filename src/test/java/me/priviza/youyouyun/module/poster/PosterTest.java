@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 
 import me.priviza.youyouyun.AppTestBase;
@@ -14,6 +15,7 @@ import me.priviza.youyouyun.module.Screens;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PosterTest extends AppTestBase {
 
@@ -40,5 +42,13 @@ public class PosterTest extends AppTestBase {
 
         assertEquals(1, choices(open(PosterActivity.COUNTER)));
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void aSalespersonPosterCanStillBeSavedWhenTheTemplatesFail() throws Exception {
+        Screens.signIn("\"userid\":\"7\"");
+        PosterActivity act = open(PosterActivity.SALESPERSON);
+        act.findViewById(R.id.toolbar_menu2_tv).performClick();
+        assertEquals("是否保存海报进相册？", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 }
