@@ -50,4 +50,13 @@ public class BindAlipayAccountTest extends AppTestBase {
         assertFalse(name.isEnabled());
         assertEquals("w5@example.com", SKApplication.getUser_2().getUser().getBankCard().get(0).getAccount());
     }
+
+    @Test
+    public void aReplyWithoutCardsOpensWithoutAFailureAlert() throws Exception {
+        Screens.signIn("\"userid\":\"7\"");
+        replies.put("my/card/list", "{\"status\":0}");
+        Robolectric.buildActivity(BindAlipayAccountActivity.class).setup();
+        passTime();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
