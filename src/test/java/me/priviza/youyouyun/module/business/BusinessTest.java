@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -27,6 +29,7 @@ import me.priviza.youyouyun.module.createqrcode.CreateQrCodeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,18 @@ public class BusinessTest extends AppTestBase {
         passTime();
         assertEquals("修改失败！", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void tappingThePhoneAndGrantingTheCallPermissionAsksToCallTheCustomer() {
+        Screens.signIn("\"userid\":\"7\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessInfoActivity.class)
+                .putExtra("json", LEAD).putExtra("levelSecond", false);
+        BusinessInfoActivity info = Robolectric.buildActivity(BusinessInfoActivity.class, intent).setup().get();
+        info.findViewById(R.id.business_info_phone_call_tv).performClick();
+        ShadowActivity.PermissionsRequest req = shadowOf(info).getLastRequestedPermission();
+        info.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("13900000000", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 
     @Test
