@@ -4,6 +4,7 @@ import static me.priviza.youyouyun.module.Screens.body;
 import static me.priviza.youyouyun.module.Screens.row;
 import static me.priviza.youyouyun.module.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -102,5 +103,17 @@ public class CustomerDetailTest extends AppTestBase {
         Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup();
         passTime();
         assertEquals("抱歉，该客户信息获取失败，请稍后重试。", alert());
+    }
+
+    @Test
+    public void afterAFailedLoadTappingTheOrdersOpensNothing() {
+        Screens.signIn("\"userid\":\"7\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
+                .putExtra(CustomerDetailActivity.KEY_CUSTOMER_ID, "u9");
+        act = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        passTime();
+        list = act.findViewById(R.id.customer_detail_remarks_rv);
+        row(list, 0).findViewById(R.id.customer_detail_order_llt).performClick();
+        assertNull(nextStarted());
     }
 }
