@@ -95,4 +95,10 @@ public class ConfirmPaymentTest extends AppTestBase {
         assertEquals("订单生成失败：库存不足",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
+
+    @Test
+    public void withoutAnOrderThePageCloses() {
+        ConfirmDataHolder.getInstance().setBuyModel(null);
+        assertTrue(Robolectric.buildActivity(ConfirmPaymentActivity.class).setup().get().isFinishing());
+    }
 }
