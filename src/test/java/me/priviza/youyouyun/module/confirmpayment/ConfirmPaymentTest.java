@@ -1,6 +1,8 @@
 package me.priviza.youyouyun.module.confirmpayment;
 
 import static me.priviza.youyouyun.module.Screens.body;
+import static me.priviza.youyouyun.module.Screens.row;
+import static me.priviza.youyouyun.module.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +19,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.concurrent.TimeUnit;
 
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
@@ -100,5 +106,18 @@ public class ConfirmPaymentTest extends AppTestBase {
     public void withoutAnOrderThePageCloses() {
         ConfirmDataHolder.getInstance().setBuyModel(null);
         assertTrue(Robolectric.buildActivity(ConfirmPaymentActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aRecalculationOffersItsOwnInstalmentPlans() {
+        for (String plans : new String[]{"{\"prinAndFee\":35,\"installmentNum\":3}", "{\"prinAndFee\":17.5,\"installmentNum\":6}"}) {
+            replies.put("my/order/calculate", "{\"status\":0,\"result\":{\"orderPayMoney\":105,\"orderShippingFee\":5,"
+                    + "\"installmentInfos\":[" + plans + "]}}");
+            ((EditText) act.findViewById(R.id.confirm_payment_coupon_et)).append("1");
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            act.findViewById(R.id.confirm_payment_network_huabei_fenqi_llt).performClick();
+        }
+        RecyclerView plans = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        assertEquals("17.5元 x 6期", text(row(plans, 0), R.id.item_payment_huabei_des));
     }
 }
