@@ -77,6 +77,14 @@ public class TaskWorkTest extends TaskTestBase {
     }
 
     @Test
+    public void anOpenTaskListsItsPhoneButNotTheSalesPhoneAsContacts() {
+        replies.put("mission/detail", myTask(0));
+        TaskDetailActivity detail = open(TaskDetailActivity.class, "missionId", "m1");
+        assertEquals(1, list(detail, R.id.customer_information).getAdapter().getItemCount());
+        assertEquals(1, list(detail, R.id.contact_information).getAdapter().getItemCount());
+    }
+
+    @Test
     public void removingAProgressEntryAsksFirstThenReloadsTheList() throws Exception {
         replies.put("mission/my/detail", myTask(1));
         replies.put("mission/my/feedback/list", "{\"status\":0,\"result\":[{\"id\":9,\"createAt\":1500000000}]}");
