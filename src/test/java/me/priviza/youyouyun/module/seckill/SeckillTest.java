@@ -4,13 +4,16 @@ import static me.priviza.youyouyun.module.Screens.body;
 import static me.priviza.youyouyun.module.Screens.row;
 import static me.priviza.youyouyun.module.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
@@ -58,6 +61,15 @@ public class SeckillTest extends AppTestBase {
         replies.put("seckill/master/list", "{\"status\":0,\"result\":[]}");
         Activity act = open(true);
         assertTrue(body(server, "seckill/master/list").contains("\"source\":\"transboundary\""));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.sec_kill_empty_llt).getVisibility());
+    }
+
+    @Test
+    public void anUnreadableSessionStopsTheLoadingAndShowsTheEmptyView() {
+        replies.put("seckill/master/list", "{\"status\":0,\"result\":[{\"id\":\"s1\"}]}");
+        replies.put("seckill/product/list", "<html>");
+        Activity act = open(false);
+        assertFalse(((SwipeRefreshLayout) ((ViewGroup) act.findViewById(R.id.seckill_content_flt)).getChildAt(0)).isRefreshing());
         assertEquals(View.VISIBLE, act.findViewById(R.id.sec_kill_empty_llt).getVisibility());
     }
 }
