@@ -1,5 +1,6 @@
 package me.priviza.youyouyun.module.score;
 
+import static me.priviza.youyouyun.module.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -25,6 +27,7 @@ import me.priviza.youyouyun.util.UIHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ScoreTest extends AppTestBase {
 
@@ -81,5 +84,27 @@ public class ScoreTest extends AppTestBase {
         assertEquals(4, sent.getIntValue("ruleId"));
         assertEquals("100", sent.getJSONArray("params").getJSONObject(0).getString("paramValue"));
         assertEquals("8.5", text(act, R.id.score_calculate_sum));
+    }
+
+    private static EditText value(RecyclerView params, int position) {
+        return (EditText) row(params, position).findViewById(R.id.item_score_params_value);
+    }
+
+    @Test
+    public void valuesTypedForARuleAreShownAgainAfterSwitchingBackToIt() {
+        replies.put("integral/rule/list", "{\"status\":0,\"result\":[{\"id\":4,\"name\":\"办理宽带\","
+                + "\"params\":[{\"paramName\":\"金额\"},{\"paramName\":\"月数\"}]},"
+                + "{\"id\":5,\"name\":\"办理手机\",\"params\":[{\"paramName\":\"金额\"}]}]}");
+        ScoreCalculateActivity act = Robolectric.buildActivity(ScoreCalculateActivity.class).setup().get();
+        passTime();
+        RecyclerView params = act.findViewById(R.id.score_calculate_params);
+        value(params, 0).setText("100");
+        value(params, 1).setText("12");
+        for (int rule : new int[]{1, 0}) {
+            act.findViewById(R.id.score_calculate_rule).performClick();
+            row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), rule).performClick();
+        }
+        assertEquals("100", value(params, 0).getText().toString());
+        assertEquals("12", value(params, 1).getText().toString());
     }
 }
