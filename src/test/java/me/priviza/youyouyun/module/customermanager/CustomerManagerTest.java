@@ -93,6 +93,19 @@ public class CustomerManagerTest extends AppTestBase {
     }
 
     @Test
+    public void anIntendedCustomerLongPressedWhileTheListReloadsIsTheOneDeleted() throws Exception {
+        CustomerManagerActivity act = open(false);
+        replies.put("customer/findList", "{\"status\":0,\"result\":[{\"id\":\"u4\",\"name\":\"小赵\",\"sumOrder\":0}]}");
+        replies.put("customer/delete", "{\"status\":0}");
+        act.findViewById(R.id.intention_customer_filter_all_tv).performClick();
+        row(list(act, R.id.intention_customer_rv), 0).performLongClick();
+        passTime();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        passTime();
+        assertEquals("{\"id\":\"u2\"}", body(server, "customer/delete"));
+    }
+
+    @Test
     public void inPickerModeATappedCustomerGoesBackToTheCaller() {
         CustomerManagerActivity act = open(true);
         assertEquals(View.GONE, act.findViewById(R.id.customer_manager_send_llt).getVisibility());
