@@ -129,7 +129,7 @@ public class SKApplication extends Application {
   /**
    * Lazily loads the user once; later calls return the cached object until setUser replaces it.
    */
-  public static synchronized UserModel getUser_2() {
+  public static synchronized UserModel getUserModel() {
     if (mUserModel == null) {
       synchronized (SKApplication.class) {
         if (mUserModel == null) {

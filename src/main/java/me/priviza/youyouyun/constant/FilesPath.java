@@ -56,7 +56,7 @@ public class FilesPath {
      * logged-in user, since user is dereferenced at once.
      */
     public static String getMpQrcodeRootpath(boolean needLogin) {
-        UserModel.UserBean user = SKApplication.getUser_2().getUser();
+        UserModel.UserBean user = SKApplication.getUserModel().getUser();
         // The inner path is encoded as a single value so its "?" and "&" are not read as
         // parameters of the outer URL. URLEncoder.encode(String) uses the platform's default
         // charset.

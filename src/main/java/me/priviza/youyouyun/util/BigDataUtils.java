@@ -170,7 +170,7 @@ public class BigDataUtils {
     }
 
     public static String userId() {
-        UserModel user = SKApplication.getUser_2();
+        UserModel user = SKApplication.getUserModel();
         // The assignments inside the condition refresh the cached userInfo and userId on every
         // call. When the user is missing, userId is cleared.
         if (user == null || (userInfo = user.getUser()) == null || TextUtils.isEmpty(userId = userInfo.getUserid())) {

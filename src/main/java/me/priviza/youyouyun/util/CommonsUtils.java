@@ -418,7 +418,7 @@ public class CommonsUtils {
         ShareUtil.Companion.getInstance().shareMain(context, ShareUtil.Companion.getTYPE_WEB(),
                                                     "加入示例商城，带你赚钱带你飞", "加入我的团队，分享电信商品，轻松赚取丰厚佣金",
                                                     HtmlUrlUtils.getURL_InvitePartners(),
-                                                    SKApplication.getUser_2().getUser().getPortrait(), null, null
+                                                    SKApplication.getUserModel().getUser().getPortrait(), null, null
                                                    );
     }
 

@@ -32,7 +32,7 @@ public class HtmlUrlUtils {
      * The current user and company, for pages that act for them.
      */
     private static String user() {
-        UserModel.UserBean user = SKApplication.getUser_2().getUser();
+        UserModel.UserBean user = SKApplication.getUserModel().getUser();
         return "cid=" + user.getCompanyId() + "&userId=" + user.getUserid();
     }
 

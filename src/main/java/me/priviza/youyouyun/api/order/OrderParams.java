@@ -985,7 +985,7 @@ public class OrderParams {
 
         public CompanyDetail() {
             // Company of the logged-in user; this fails if SKApplication holds no user.
-            this.companyId = SKApplication.getUser_2().getUser().getCompanyId();
+            this.companyId = SKApplication.getUserModel().getUser().getCompanyId();
         }
 
         public String getCompanyId() {

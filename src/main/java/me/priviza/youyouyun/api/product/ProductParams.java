@@ -129,7 +129,7 @@ public class ProductParams {
         params.sorttype = String.valueOf(0);
         params.isRecommend = 0;
         // Company comes from the logged-in user; this fails if no user is held by SKApplication.
-        params.companyId = SKApplication.getUser_2().getUser().getCompanyId();
+        params.companyId = SKApplication.getUserModel().getUser().getCompanyId();
         params.classId = "";
 
         return params;
@@ -145,7 +145,7 @@ public class ProductParams {
         params.size = 1;
         params.sorttype = String.valueOf(SortType.New.ordinal());
         params.isRecommend = 0;
-        params.companyId = SKApplication.getUser_2().getUser().getCompanyId();
+        params.companyId = SKApplication.getUserModel().getUser().getCompanyId();
         params.classId = "";
 
         return params;
@@ -161,7 +161,7 @@ public class ProductParams {
         params.size = 3;
         params.sorttype = String.valueOf(SortType.Sales.ordinal());
         params.isRecommend = 1;
-        params.companyId = SKApplication.getUser_2().getUser().getCompanyId();
+        params.companyId = SKApplication.getUserModel().getUser().getCompanyId();
         params.classId = "";
 
         return params;
@@ -178,7 +178,7 @@ public class ProductParams {
         params.size = Short.MAX_VALUE;
         params.sorttype = String.valueOf(SortType.Default.ordinal());
         params.isRecommend = 0;
-        params.companyId = SKApplication.getUser_2().getUser().getCompanyId();
+        params.companyId = SKApplication.getUserModel().getUser().getCompanyId();
         params.classId = "";
         params.type = 5;
         params.brandId = brandId;
@@ -196,7 +196,7 @@ public class ProductParams {
         params.size = 5;
         params.sorttype = String.valueOf(SortType.Sales.ordinal());
         params.isRecommend = 1;
-        params.companyId = SKApplication.getUser_2().getUser().getCompanyId();
+        params.companyId = SKApplication.getUserModel().getUser().getCompanyId();
         params.classId = "";
         if (isTransboundary) {
             params.source = "transboundary";
@@ -235,7 +235,7 @@ public class ProductParams {
         params.size = Short.MAX_VALUE;
         params.sorttype = String.valueOf(0);
         params.isRecommend = 0;
-        params.companyId = SKApplication.getUser_2().getUser().getCompanyId();
+        params.companyId = SKApplication.getUserModel().getUser().getCompanyId();
         params.classId = "";
 
         return params;
@@ -251,7 +251,7 @@ public class ProductParams {
         params.size = Short.MAX_VALUE;
         params.sorttype = String.valueOf(0);
         params.isRecommend = 0;
-        params.companyId = SKApplication.getUser_2().getUser().getCompanyId();
+        params.companyId = SKApplication.getUserModel().getUser().getCompanyId();
         params.classId = "";
         params.source = "transboundary";
 

@@ -72,7 +72,7 @@ public class PromotionParams {
 
     /**
      * Poster and Article read the company id from the current user in their constructors, so
-     * SKApplication.getUser_2() and its user must be present before either is built.
+     * SKApplication.getUserModel() and its user must be present before either is built.
      */
     public static class Poster {
         private String companyId;
@@ -81,7 +81,7 @@ public class PromotionParams {
         private int type;
 
         public Poster() {
-            this.companyId = SKApplication.getUser_2().getUser().getCompanyId();
+            this.companyId = SKApplication.getUserModel().getUser().getCompanyId();
             // Type defaults to 1; page and size stay 0 unless set or given through create.
             this.type = 1;
         }
@@ -142,7 +142,7 @@ public class PromotionParams {
         private int size;
 
         public Article() {
-            this.companyId = SKApplication.getUser_2().getUser().getCompanyId();
+            this.companyId = SKApplication.getUserModel().getUser().getCompanyId();
         }
 
         public String getCompanyId() {

@@ -109,7 +109,7 @@ public class BindAlipayAccountPresenter implements BindAlipayAccountContract.Pre
      */
     private void fixUserBanks(List<BankcardModel.ResultBean> result) {
         if (result != null) {
-            UserModel user = SKApplication.getUser_2();
+            UserModel user = SKApplication.getUserModel();
             UserModel.UserBean userBean = user.getUser();
             List<BankcardModel.ResultBean> bankCard = userBean.getBankCard();
             if (bankCard == null) {

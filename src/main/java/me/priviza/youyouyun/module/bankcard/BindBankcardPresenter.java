@@ -84,7 +84,7 @@ public class BindBankcardPresenter implements BindBankcardContract.Presenter, Co
     private void fixUserBanks(List<BankcardModel.ResultBean> currentResult) {
         // A null result leaves the cached user unchanged and sends no broadcast.
         if (currentResult != null) {
-            UserModel userModel = SKApplication.getUser_2();
+            UserModel userModel = SKApplication.getUserModel();
             UserModel.UserBean user = userModel.getUser();
             List<BankcardModel.ResultBean> bankcards = user.getBankCard();
             if (bankcards == null) {

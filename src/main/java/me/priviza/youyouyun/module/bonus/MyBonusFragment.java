@@ -56,7 +56,7 @@ public class MyBonusFragment extends BaseFragment implements MyBonusContract.Vie
     adapter = new MyBonusAdapter();
     recyclerView.setAdapter(adapter);
     //二级合伙人没有赚钱按钮
-    if (SKApplication.getUser_2().getUser().isLevelSecond()) {
+    if (SKApplication.getUserModel().getUser().isLevelSecond()) {
       UIHelper.hide(mRootView, R.id.mybonus_earn_tv);
     }
 

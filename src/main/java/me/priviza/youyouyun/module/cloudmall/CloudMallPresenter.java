@@ -60,7 +60,7 @@ public class CloudMallPresenter implements CloudMallContract.Presenter {
             }
         };
 
-        RxManager.getInstance().doSubscribe(mView, NetManager.create(Product.class).list(ProductParams.createOrderRecommend(SKApplication.getUser_2().getUser().getCompanyId(), "")), subscriber);
+        RxManager.getInstance().doSubscribe(mView, NetManager.create(Product.class).list(ProductParams.createOrderRecommend(SKApplication.getUserModel().getUser().getCompanyId(), "")), subscriber);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CloudMallPresenter implements CloudMallContract.Presenter {
 
     @Override
     public void getProducts(final int page) {
-        ProductParams productParams = ProductParams.createOtherSource("", page, mSortType, false, SKApplication.getUser_2().getUser().getCompanyId(), "");
+        ProductParams productParams = ProductParams.createOtherSource("", page, mSortType, false, SKApplication.getUserModel().getUser().getCompanyId(), "");
         RxSubscriber<ProductModel> subscriber = new RxSubscriber<ProductModel>(true, false) {
 
             @Override

@@ -57,7 +57,7 @@ public class CloudMallDetailPresenter implements CloudMallDetailContract.Present
         String claId = mView.getClassId();
         String key="";
         // The search key is empty, so products are filtered only by company and category id.
-        ProductParams entity = ProductParams.createOtherSource(key,  pageNum, mSortType, false, SKApplication.getUser_2().getUser().getCompanyId(),claId);
+        ProductParams entity = ProductParams.createOtherSource(key,  pageNum, mSortType, false, SKApplication.getUserModel().getUser().getCompanyId(),claId);
         RxManager.getInstance().doSubscribe(mView, NetManager.create(Product.class).list(entity), new RxSubscriber<ProductModel>(true,false) {
             @Override
             protected void hideLoading() {

@@ -111,7 +111,7 @@ public class MyCommissionPresenter implements MyCommissionContract.Presenter, Co
     public boolean getAccountStatus() {
         boolean isAlipay = false;
         boolean isBank = false;
-        List<BankcardModel.ResultBean> account = SKApplication.getUser_2().getUser().getBankCard();
+        List<BankcardModel.ResultBean> account = SKApplication.getUserModel().getUser().getBankCard();
         if (account != null) {
             for (BankcardModel.ResultBean cardModel : account) {
                 // Type 1 is a bank card and type 2 is Alipay; any other type is ignored.

@@ -1119,7 +1119,7 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
         !TextUtils.isEmpty(mResultBean.getCipherInfo().getSalesId())) {
       return mResultBean.getCipherInfo().getSalesId();
     }
-    return SKApplication.getUser_2().getUser().getUserid();
+    return SKApplication.getUserModel().getUser().getUserid();
   }
 
   @Override

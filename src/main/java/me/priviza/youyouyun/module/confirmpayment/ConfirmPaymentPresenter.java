@@ -96,7 +96,7 @@ public class ConfirmPaymentPresenter implements ConfirmPaymentContract.Presenter
         // Group buy sends the current user's id, name and portrait with the team id, and calls
         // groupCalculate instead of calculate.
         if (mView.isGroupBuy()) {
-            UserModel.UserBean user = SKApplication.getUser_2().getUser();
+            UserModel.UserBean user = SKApplication.getUserModel().getUser();
             OrderParams.GroupBuyStartInfo groupBuyStartInfo = new OrderParams.GroupBuyStartInfo(user.getUserid(), user.getName(), user.getPortrait(), mView.getTeamId());
             observable = NetManager.create(Order.class).groupCalculate(OrderParams.getCalculate(amount, mView.getSalesId(), productIds, mView.getCouponCode(), extra,cipher,groupBuyStartInfo,mView.bStartGroup()));
         } else {
@@ -213,7 +213,7 @@ public class ConfirmPaymentPresenter implements ConfirmPaymentContract.Presenter
                 }
             }
 
-            UserModel.UserBean user = SKApplication.getUser_2().getUser();
+            UserModel.UserBean user = SKApplication.getUserModel().getUser();
             OrderParams.GroupBuyStartInfo groupBuyStartInfo = new OrderParams.GroupBuyStartInfo(user.getUserid(), user.getName(), user.getPortrait(), mView.getTeamId());
             // The group-buy request passes mView.getCustomParams() directly rather than the
             // null-safe customParams, and no agreement image is uploaded on this path.
@@ -234,7 +234,7 @@ public class ConfirmPaymentPresenter implements ConfirmPaymentContract.Presenter
                         public void getOss(OSS oss) {
                             // The object key is unique per user and per millisecond, for example
                             // "<phone>/1700000000000_agreement_image.jpg".
-                            final String path = SKApplication.getUser_2().getUser().getPhone() + "/" + System.currentTimeMillis() + "_agreement_image.jpg";
+                            final String path = SKApplication.getUserModel().getUser().getPhone() + "/" + System.currentTimeMillis() + "_agreement_image.jpg";
                             final PutObjectRequest put = new PutObjectRequest("repository1", path, outStream.toByteArray());
                             oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                 @Override
@@ -292,7 +292,7 @@ public class ConfirmPaymentPresenter implements ConfirmPaymentContract.Presenter
                     OssManager.getInstance().getOss(mView, new OssManager.TokenCallBack() {
                         @Override
                         public void getOss(OSS oss) {
-                            final String path = SKApplication.getUser_2().getUser().getPhone() + "/" + System.currentTimeMillis() + "_agreement_image.jpg";
+                            final String path = SKApplication.getUserModel().getUser().getPhone() + "/" + System.currentTimeMillis() + "_agreement_image.jpg";
                             final PutObjectRequest put = new PutObjectRequest("repository1", path, outStream.toByteArray());
                             oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                 @Override

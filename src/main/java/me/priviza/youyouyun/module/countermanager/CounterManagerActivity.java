@@ -264,19 +264,19 @@ public class CounterManagerActivity extends BaseActivity
       // The share image falls back in order from the counter logo, to the company logo, to the
       // user portrait, to a default image URL.
       String picUrl = TextUtils.isEmpty(favorite.getLogoImage()) ?
-          (TextUtils.isEmpty(SKApplication.getUser_2()
+          (TextUtils.isEmpty(SKApplication.getUserModel()
               .getUser()
               .getCompanyLogoPath()) ?
-              (TextUtils.isEmpty(SKApplication.getUser_2()
+              (TextUtils.isEmpty(SKApplication.getUserModel()
                   .getUser()
                   .getPortrait()) ? "http://m.store.example/mobile_app/img/image_default.png"
-                  : SKApplication.getUser_2().getUser().getPortrait())
-              : SKApplication.getUser_2().getUser().getCompanyLogoPath())
+                  : SKApplication.getUserModel().getUser().getPortrait())
+              : SKApplication.getUserModel().getUser().getCompanyLogoPath())
           : favorite.getLogoImage();
       final String ImageUrl = picUrl;
       // With no description, the text is built from the shopkeeper's name.
       if (TextUtils.isEmpty(favorite.getDescr())) {
-        desc = "掌柜" + SKApplication.getUser_2().getUser().getName() + "的柜台";
+        desc = "掌柜" + SKApplication.getUserModel().getUser().getName() + "的柜台";
       } else {
         desc = favorite.getDescr();
       }
@@ -290,7 +290,7 @@ public class CounterManagerActivity extends BaseActivity
                   String Summary = favName;
                   try {
                     // If reading the user fails, the summary stays as the counter name.
-                    UserModel.UserBean user = SKApplication.getUser_2().getUser();
+                    UserModel.UserBean user = SKApplication.getUserModel().getUser();
                     Summary = "掌柜" + user.getName();
                   } catch (Exception e) {
                     e.printStackTrace();

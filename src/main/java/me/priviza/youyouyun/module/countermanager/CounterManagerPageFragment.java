@@ -112,7 +112,7 @@ public class CounterManagerPageFragment extends BaseFragment implements CommonAd
         List<String> orderedList = new ArrayList(list);
         // Dropping an entry shifts every later position down by one. Because index stores that
         // position, a level-second user gets different index values for the same menu text.
-        if (SKApplication.getUser_2().getUser().isLevelSecond()) {
+        if (SKApplication.getUserModel().getUser().isLevelSecond()) {
             orderedList.remove("为兼职销售员创建二维码");
         }
         new MaterialDialog.Builder(act)
@@ -307,7 +307,7 @@ public class CounterManagerPageFragment extends BaseFragment implements CommonAd
         // The adapter sits inside a header wrapper, so this assumes the position is already
         // relative to the item list, not the wrapper.
         CounterModel.ItemBean itemBean = favorite.getItems().get(position);
-        CommonsUtils.fromCountertoProduct(act, itemBean.getItemId(), SKApplication.getUser_2().getUser().getCompanyId(), itemBean.getClassModel(),
+        CommonsUtils.fromCountertoProduct(act, itemBean.getItemId(), SKApplication.getUserModel().getUser().getCompanyId(), itemBean.getClassModel(),
                 favorite.getFavId(), favorite.getFavName());
     }
 
@@ -331,12 +331,12 @@ public class CounterManagerPageFragment extends BaseFragment implements CommonAd
         // Logo fallback order: counter logo, then the company logo, then the user portrait, then a
         // fixed default image.
         String mLogoUrl = TextUtils.isEmpty(favorite.getLogoImage()) ?
-                (TextUtils.isEmpty(SKApplication.getUser_2().getUser().getCompanyLogoPath()) ?
-                        (TextUtils.isEmpty(SKApplication.getUser_2().getUser().getPortrait()) ?
+                (TextUtils.isEmpty(SKApplication.getUserModel().getUser().getCompanyLogoPath()) ?
+                        (TextUtils.isEmpty(SKApplication.getUserModel().getUser().getPortrait()) ?
                                 "http://m.storefront.example/app_static/img/image_default" +
                                         ".png" :
-                                SKApplication.getUser_2().getUser().getPortrait()) :
-                        SKApplication.getUser_2().getUser().getCompanyLogoPath()) : favorite.getLogoImage();
+                                SKApplication.getUserModel().getUser().getPortrait()) :
+                        SKApplication.getUserModel().getUser().getCompanyLogoPath()) : favorite.getLogoImage();
         ImageLoader.loadNoCache(act,mLogoUrl,mLogo);
         // This runs only once. The header view is moved out of the layout into the wrapper, so a
         // second get() of it would return a view that is already attached.
@@ -444,7 +444,7 @@ public class CounterManagerPageFragment extends BaseFragment implements CommonAd
         // A position past the end of the item list throws here. The final flag is true only when
         // isTransboundary is 1, which update() has already filtered out, and a null value would
         // throw on unboxing.
-        ClipboardUtils.tryToGetShortUrl(itemBean.getItemId(), HtmlUrlUtils.getURL_Product_Detail(itemBean.getItemId(), SKApplication.getUser_2().getUser().getCompanyId(), itemBean.getClassModel(), itemBean.getIsTransboundary() == 1), ClipboardUtils.Type.Product);
+        ClipboardUtils.tryToGetShortUrl(itemBean.getItemId(), HtmlUrlUtils.getURL_Product_Detail(itemBean.getItemId(), SKApplication.getUserModel().getUser().getCompanyId(), itemBean.getClassModel(), itemBean.getIsTransboundary() == 1), ClipboardUtils.Type.Product);
         return true;
     }
 }

@@ -94,7 +94,7 @@ public class CreateQrCodeFragment extends BaseFragment implements CreateQrCodeCo
             try {
                 // Any failure reading the user (e.g. no logged-in user) falls back to a generic
                 // caption.
-                UserModel.UserBean user = SKApplication.getUser_2().getUser();
+                UserModel.UserBean user = SKApplication.getUserModel().getUser();
                 ImageLoader.load(act, user.getPortrait(), (ImageView) get(R.id.user_image_iv));
                 res = String.format("尊敬的客户\n您好，我是您可信赖的朋友：\n%s\n长按识别二维码，有更多惊喜！", user.getName());
             } catch (Exception e) {
@@ -219,7 +219,7 @@ public class CreateQrCodeFragment extends BaseFragment implements CreateQrCodeCo
     public String getIcon() {
         // Falls back to the company logo only when no "icon" key exists; an explicit null icon
         // stays null.
-        return getArguments().getString("icon", SKApplication.getUser_2().getUser().getCompanyLogoPath());
+        return getArguments().getString("icon", SKApplication.getUserModel().getUser().getCompanyLogoPath());
     }
 
     public int getDesCode() {

@@ -117,7 +117,7 @@ public class CustomerIntentionListFragment extends BaseFragment implements Custo
         CustomerIntentionProductModel.ResultBean bean = list.get(position);
         // Opening the product also needs the current user's company id and the cross-border flag,
         // true only when the value is 1.
-        CommonsUtils.toProduct(act, bean.getId(),SKApplication.getUser_2().getUser().getCompanyId(),bean.getIsTransboundary() == 1,bean.getClassModel());
+        CommonsUtils.toProduct(act, bean.getId(),SKApplication.getUserModel().getUser().getCompanyId(),bean.getIsTransboundary() == 1,bean.getClassModel());
     }
 
     @Override

@@ -412,7 +412,7 @@ public class HomeFragment extends BaseViewPagerFragment implements HomeContract.
             }
         });
 
-        get(R.id.home_partner_cv).setVisibility(SKApplication.getUser_2().getUser().isLevelSecond() ? android.view.View.GONE : android.view.View.VISIBLE);
+        get(R.id.home_partner_cv).setVisibility(SKApplication.getUserModel().getUser().isLevelSecond() ? android.view.View.GONE : android.view.View.VISIBLE);
 
         // This fragment handles its own clicks in onClick.
         setOnClickListener(this, R.id.home_support_llt, R.id.home_message_llt, R.id.home_huabei_llt,//花呗

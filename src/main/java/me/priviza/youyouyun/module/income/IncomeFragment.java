@@ -96,7 +96,7 @@ public class IncomeFragment extends BaseFragment implements IncomeContract.View 
      * non-cancelable prompt when nothing is bound.
      */
     private boolean getAccountStatus() {
-        List<BankcardModel.ResultBean> bankCard = SKApplication.getUser_2().getUser().getBankCard();
+        List<BankcardModel.ResultBean> bankCard = SKApplication.getUserModel().getUser().getBankCard();
         boolean boundStatus = false;
         if (null != bankCard) {
             for (BankcardModel.ResultBean bankcard : bankCard) {

@@ -30,7 +30,7 @@ public class IncomePresenter implements IncomeContract.Presenter {
 
     @Override
     public void getAccountStatus() {
-        List<BankcardModel.ResultBean> bankCard = SKApplication.getUser_2().getUser().getBankCard();
+        List<BankcardModel.ResultBean> bankCard = SKApplication.getUserModel().getUser().getBankCard();
         boolean bankcardBound = false;
         boolean alipayBound = false;
         if (null != bankCard) {

@@ -106,7 +106,7 @@ public class LaunchPresenter implements LaunchContract.Presenter {
 
     @Override
     public void loginByToken() {
-        UserModel userModel = SKApplication.getUser_2();
+        UserModel userModel = SKApplication.getUserModel();
         if (userModel == null || userModel.getUser()== null){
             toLogin();
             return;
@@ -166,7 +166,7 @@ public class LaunchPresenter implements LaunchContract.Presenter {
                 // On success the new token is stored and loginByToken runs again, which now sees a
                 // valid expiry.
                 if (loginTokenModel.getStatus() == 0) {
-                    UserModel.TokenInfoBean tokenInfoBean = SKApplication.getUser_2().getTokenInfo();
+                    UserModel.TokenInfoBean tokenInfoBean = SKApplication.getUserModel().getTokenInfo();
                     tokenInfoBean.setExpireAt(loginTokenModel.getResult().getExpireAt());
                     tokenInfoBean.setAccessToken(loginTokenModel.getResult().getAccessToken());
                     LaunchPresenter.this.loginByToken();
@@ -194,7 +194,7 @@ public class LaunchPresenter implements LaunchContract.Presenter {
             @Override
             protected void specialHandler(ProfileModel profileModel) {
                 if (profileModel.getStatus() == 0) {
-                    UserModel userModel = SKApplication.getUser_2();
+                    UserModel userModel = SKApplication.getUserModel();
                     if (userModel == null) {
                         userModel = new UserModel();
                     }

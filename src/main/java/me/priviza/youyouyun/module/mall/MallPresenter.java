@@ -67,10 +67,10 @@ public class MallPresenter implements MallContract.Presenter {
                 // Both take the current sort type, class id, page and the logged-in user's company
                 // id.
                 requests.add(NetManager.create(Product.class).list(ProductParams.createOtherSource("",page,mView.getSortType(),
-                        false,SKApplication.getUser_2().getUser().getCompanyId(),mView.getClassId())));
+                        false,SKApplication.getUserModel().getUser().getCompanyId(),mView.getClassId())));
             }else{
                 requests.add(NetManager.create(Product.class).list(ProductParams.createList("",page,mView.getSortType(),
-                        false,SKApplication.getUser_2().getUser().getCompanyId(),mView.getClassId())));
+                        false,SKApplication.getUserModel().getUser().getCompanyId(),mView.getClassId())));
             }
         }
         if (requests.size() > 0) {

@@ -33,7 +33,7 @@ public enum MessageType {
                 // to act; everyone else is prompted to handle it. This needs a current user to be
                 // present.
                 message = type == MessageType.BUSINESS.getType()
-                        ? (SKApplication.getUser_2().getUser().isLevelSecond() ? "收到了一条新商机" : "收到了一条新商机，快去受理")
+                        ? (SKApplication.getUserModel().getUser().isLevelSecond() ? "收到了一条新商机" : "收到了一条新商机，快去受理")
                         : t.getDes();
                 break;
             }

@@ -119,7 +119,7 @@ public class MicroStoreActivity extends BaseActivity implements CommonToolBar.On
      * 获取微小店信息
      */
     private void getData() {
-        RxManager.getInstance().doSubscribe(this, NetManager.create(Counter.class).list(new CounterParams.SalesId(SKApplication.getUser_2().getUser().getUserid())), new RxSubscriber<MicroStoreIdModel>(true, false) {
+        RxManager.getInstance().doSubscribe(this, NetManager.create(Counter.class).list(new CounterParams.SalesId(SKApplication.getUserModel().getUser().getUserid())), new RxSubscriber<MicroStoreIdModel>(true, false) {
             @Override
             protected void showLoading() {
                 MicroStoreActivity.this.showLoading();
@@ -199,7 +199,7 @@ public class MicroStoreActivity extends BaseActivity implements CommonToolBar.On
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // Uses the detail that the visible counter's fragment has loaded.
                         final MicroStoreDetailModel.ResultBean result = getCurrentFragment().getResult();
-                        final UserModel.UserBean user = SKApplication.getUser_2().getUser();
+                        final UserModel.UserBean user = SKApplication.getUserModel().getUser();
                         // The share image is picked in order: counter logo, then company logo,
                         // then user portrait, then a fixed default image.
                         final String image = !TextUtils.isEmpty(result.getLogoImage())

@@ -99,7 +99,7 @@ public class MicroStoreFragment extends BaseViewPagerFragment implements MicroSt
                 MicroStoreProductModel.ResultBean product = (MicroStoreProductModel.ResultBean) adapter.getData().get(position);
                 // result must have been set by showDetail before a product is clicked, or
                 // result.getId() fails.
-                CommonsUtils.fromCountertoProduct(act, product.getId(), SKApplication.getUser_2().getUser().getCompanyId(), product.getClassModel(), result.getId(), result.getName());
+                CommonsUtils.fromCountertoProduct(act, product.getId(), SKApplication.getUserModel().getUser().getCompanyId(), product.getClassModel(), result.getId(), result.getName());
             }
         });
     }
@@ -150,7 +150,7 @@ public class MicroStoreFragment extends BaseViewPagerFragment implements MicroSt
         // entry can be removed. Second-level users do not get the partner mini-program option.
         List<String> operations = Arrays.asList(UIHelper.getStringArray(R.array.micro_store_operation));
         ArrayList<String> newOperation = new ArrayList<>(operations);
-        if (SKApplication.getUser_2().getUser().isLevelSecond()) {
+        if (SKApplication.getUserModel().getUser().isLevelSecond()) {
             newOperation.remove("为兼职销售员创建小程序");
         }
         new MaterialDialog.Builder(act)
@@ -355,7 +355,7 @@ public class MicroStoreFragment extends BaseViewPagerFragment implements MicroSt
         } else {
             ImageLoader.load(act, result.getBgImage(), getBackgroundIv());
         }
-        UserModel.UserBean user = SKApplication.getUser_2().getUser();
+        UserModel.UserBean user = SKApplication.getUserModel().getUser();
         String headerUrl;
         // The header falls back in order: the store logo, then the company logo, then the user's
         // portrait, then the fixed default image URL.

@@ -34,7 +34,7 @@ public class MiniProgramActivity extends BaseActivity {
     private void showShareSelector() {
         // Shares the locally cached code if the presenter has saved it; otherwise shares by its
         // network address. The file name must match the one the presenter writes.
-        File file = new File(FilesPath.USER_DIR, SKApplication.getUser_2().getUser().getCompanyId() + "_mp_qrcode.jpg");
+        File file = new File(FilesPath.USER_DIR, SKApplication.getUserModel().getUser().getCompanyId() + "_mp_qrcode.jpg");
         if (file.exists()) {
             ShareUtil.Companion.getInstance().shareMain(this, ShareUtil.Companion.getTYPE_LOCAL_IMAGE(),
                     "小程序码", null, null, null, file.getAbsolutePath(), null);

@@ -37,7 +37,7 @@ public class MiniProgramPresenter implements MiniProgramContract.Presenter, Hand
     public void subscribe() {
 
         // Cache file is per company, so switching companies does not show another company's code.
-        mFile = new File(FilesPath.USER_DIR, SKApplication.getUser_2().getUser().getCompanyId() + "_mp_qrcode.jpg");
+        mFile = new File(FilesPath.USER_DIR, SKApplication.getUserModel().getUser().getCompanyId() + "_mp_qrcode.jpg");
 
         Uri uri;
 

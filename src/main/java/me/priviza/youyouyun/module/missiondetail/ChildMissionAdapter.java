@@ -44,7 +44,7 @@ public class ChildMissionAdapter extends CommonAdapter<MissionDetailModel.Result
         // the signed-in user's id against both lists.
         List<String> complate = JSON.parseArray(schedule.getComplateStatus(), String.class);
         List<String> users = JSON.parseArray(schedule.getUsers(), String.class);
-        String userId = SKApplication.getUser_2().getUser().getUserid();
+        String userId = SKApplication.getUserModel().getUser().getUserid();
 
         // Only participants see the button: actionable until they have completed it
         if (users.contains(userId) && !complate.contains(userId)) {

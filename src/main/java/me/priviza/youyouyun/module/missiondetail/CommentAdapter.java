@@ -32,7 +32,7 @@ public class CommentAdapter extends CommonAdapter<MissionDetailModel.ResultBean.
 
         TextView delete = holder.getView(R.id.item_mission_detail_comment_delete_tv);
         UIHelper.setFontType(delete, "fonts/iconfonts.ttf");
-        if (SKApplication.getUser_2().getUser().getUserid().equals(item.getUserId())) {
+        if (SKApplication.getUserModel().getUser().getUserid().equals(item.getUserId())) {
             delete.setVisibility(View.VISIBLE);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -17,7 +17,7 @@ public class MissionDetailActivity extends BaseActivity {
         String userId = getIntent().getStringExtra("user_id");
         // The edit menu appears only when the user_id extra matches the signed-in user; an empty
         // extra always gets the plain toolbar.
-        if (!TextUtils.isEmpty(userId) && SKApplication.getUser_2().getUser().getUserid().equals(userId)) {
+        if (!TextUtils.isEmpty(userId) && SKApplication.getUserModel().getUser().getUserid().equals(userId)) {
             mToolBar.setTitle(R.string.mission_detail).setNavigationColor(R.color.abs_white)
                     .setMenuText(UIHelper.getString(R.string.icon_edit), "fonts/iconfonts.ttf")
                     .setOnMenuListener(new CommonToolBar.OnMenuListener() {

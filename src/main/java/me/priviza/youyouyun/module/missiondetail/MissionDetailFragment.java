@@ -154,10 +154,10 @@ public class MissionDetailFragment extends BaseFragment implements MissionDetail
             mTitleView.setBackgroundColor(UIHelper.getColor(R.color.yyy_yellow));
             // Only the mission owner gets the publish or finish button; for others it keeps the
             // visibility set in the layout.
-            if (mStatus == 0 && scheduleBean.getUserId().equals(SKApplication.getUser_2().getUser().getUserid())) {
+            if (mStatus == 0 && scheduleBean.getUserId().equals(SKApplication.getUserModel().getUser().getUserid())) {
                 mStatusBtn.setVisibility(View.VISIBLE);
                 mStatusBtn.setText("发布任务");
-            } else if (mStatus == 1 && scheduleBean.getUserId().equals(SKApplication.getUser_2().getUser().getUserid())) {
+            } else if (mStatus == 1 && scheduleBean.getUserId().equals(SKApplication.getUserModel().getUser().getUserid())) {
                 mStatusBtn.setVisibility(View.VISIBLE);
                 mStatusBtn.setText("完成任务");
             }

@@ -455,7 +455,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter, Comm
                         "好物商城订单",
                         "订单号：" + order.getSn(),
                         HtmlUrlUtils.getURL_SK_Order(String.valueOf(order.getSn())),
-                        SKApplication.getUser_2().getUser().getPortrait(),
+                        SKApplication.getUserModel().getUser().getPortrait(),
                         null, null);
     }
 

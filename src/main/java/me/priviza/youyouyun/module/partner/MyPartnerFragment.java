@@ -130,13 +130,13 @@ public class MyPartnerFragment extends BaseFragment implements MyPartnerContract
                             // choice opens a poster with an empty item list.
                             if (position == 0) {
                                 ShareUtil.Companion.getInstance().shareMain(act, ShareUtil.Companion.getTYPE_WEB(), "加入星河优选，带你赚钱带你飞", "加入我的团队，分享商品，轻松赚取丰厚佣金", HtmlUrlUtils
-                                        .getURL_InvitePartners(), SKApplication.getUser_2().getUser().getPortrait(), null, null);
+                                        .getURL_InvitePartners(), SKApplication.getUserModel().getUser().getPortrait(), null, null);
                             } else if (position == 1) {
                                 CommonsUtils.createQrCode(act, true, "招募销售员", HtmlUrlUtils
-                                        .getURL_InvitePartners(), SKApplication.getUser_2().getUser().getPortrait(), false, 4);
+                                        .getURL_InvitePartners(), SKApplication.getUserModel().getUser().getPortrait(), false, 4);
                             } else {
                                 PosterActivity.actionStart(act, 2, JSON.toJSONString(new ArrayList<>()), "加入星河优选，带你赚钱带你飞", HtmlUrlUtils
-                                        .getURL_InvitePartners(), SKApplication.getUser_2().getUser().getPortrait());
+                                        .getURL_InvitePartners(), SKApplication.getUserModel().getUser().getPortrait());
                             }
                         }
                     }).show();

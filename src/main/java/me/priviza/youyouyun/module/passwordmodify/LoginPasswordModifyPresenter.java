@@ -81,8 +81,8 @@ public class LoginPasswordModifyPresenter implements LoginPasswordModifyContract
     public void getAccount() {
         // Without a loaded user there is no account to show, so the user is sent to log in again
         // using the top activity on the task stack as context.
-        if (SKApplication.getUser_2() != null && SKApplication.getUser_2().getUser() != null) {
-            mView.setAccount(SKApplication.getUser_2().getUser().getPhone());
+        if (SKApplication.getUserModel() != null && SKApplication.getUserModel().getUser() != null) {
+            mView.setAccount(SKApplication.getUserModel().getUser().getPhone());
         } else {
             CommonsUtils.toLoginAndClear((Context) TaskManager.getInstance().getStack().lastElement());
         }

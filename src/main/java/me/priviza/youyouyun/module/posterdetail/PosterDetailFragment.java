@@ -45,7 +45,7 @@ public class PosterDetailFragment extends BaseFragment implements PosterDetailCo
         imageSrc = getIntentString(PosterDetailActivity.KEY_POSTER_IMAGE);
         name = getIntentString(PosterDetailActivity.KEY_POSTER_NAME);
         // The logged-in user supplies the portrait and the name in the greeting text.
-        UserModel.UserBean userBean = SKApplication.getUser_2().getUser();
+        UserModel.UserBean userBean = SKApplication.getUserModel().getUser();
 
         mIvPoster = get(R.id.iv_poster);
         mIvImage = get(R.id.iv_image);

@@ -46,7 +46,7 @@ public class PosterDetailPresenter implements PosterDetailContract.Presenter {
         // share icon is tapped.
         Bitmap bitmap = ImageUtil.getBitmapFromView(mView.getMainView(), 0);
         FileUtils.createDir(FilesPath.PHOTO_DIR);
-        UserModel.UserBean userBean = SKApplication.getUser_2().getUser();
+        UserModel.UserBean userBean = SKApplication.getUserModel().getUser();
         // Image, user id and user name together identify one poster for one user.
         String name = mView.getImage()+userBean.getUserid()+userBean.getName();
         // The file name is the hash of that string, so the same poster and user map to the same

@@ -77,11 +77,11 @@ public class ProductPickerPresenter implements ProductPickerContract.Presenter {
             // params are built.
             if (mView.isCloud()) {
                 Observable<ProductModel> observable = NetManager.create(Product.class).list(ProductParams.createOtherSource("", page, mView.getSortType(), false,
-                        SKApplication.getUser_2().getUser().getCompanyId(), mView.getClassId()));
+                        SKApplication.getUserModel().getUser().getCompanyId(), mView.getClassId()));
                 httpRequestList.add((Observable) observable);
             } else {
                 Observable<ProductModel> observable = NetManager.create(Product.class).list(ProductParams.createList("", page, mView.getSortType(), false,
-                        SKApplication.getUser_2().getUser().getCompanyId(), mView.getClassId()));
+                        SKApplication.getUserModel().getUser().getCompanyId(), mView.getClassId()));
                 httpRequestList.add((Observable) observable);
             }
         }

@@ -69,7 +69,7 @@ public class ProfileModifyFragment extends BaseFragment implements ProfileModify
         Bundle bundle = new Bundle();
         bundle.putBoolean("isEdit", isEdit);
         if (TextUtils.isEmpty(userId)) {
-            bundle.putString("userId", SKApplication.getUser_2().getUser().getUserid());
+            bundle.putString("userId", SKApplication.getUserModel().getUser().getUserid());
         } else {
             bundle.putString("userId", userId);
         }
@@ -114,8 +114,8 @@ public class ProfileModifyFragment extends BaseFragment implements ProfileModify
         // The picture row is shown only to users whose isLevelSecond() is true. If no user is
         // loaded, the screen sends the user to login and clears the session instead of laying out
         // the rows.
-        if (SKApplication.getUser_2() != null && SKApplication.getUser_2().getUser() != null) {
-            if (SKApplication.getUser_2().getUser().isLevelSecond()) {
+        if (SKApplication.getUserModel() != null && SKApplication.getUserModel().getUser() != null) {
+            if (SKApplication.getUserModel().getUser().isLevelSecond()) {
                 get(R.id.personal_pic_llt).setVisibility(View.VISIBLE);
             } else {
                 get(R.id.personal_pic_llt).setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class ProfileModifyFragment extends BaseFragment implements ProfileModify
             // The QR code always uses the logged-in user's id, not getUserId(), together with the
             // name currently shown and the last portrait URL passed to setPortrait.
             case R.id.personal_qrcode_llt:
-                CommonsUtils.toPersonalQrcode(this, SKApplication.getUser_2().getUser().getUserid(), nameTV.getText().toString
+                CommonsUtils.toPersonalQrcode(this, SKApplication.getUserModel().getUser().getUserid(), nameTV.getText().toString
                         (), mPortrait);
                 break;
             case R.id.personal_code_llt:
@@ -197,7 +197,7 @@ public class ProfileModifyFragment extends BaseFragment implements ProfileModify
     public String getUserId() {
         // The fallback applies only when the "userId" argument is absent. newInstance always
         // supplies it.
-        return getArguments().getString("userId", SKApplication.getUser_2().getUser().getUserid());
+        return getArguments().getString("userId", SKApplication.getUserModel().getUser().getUserid());
     }
 
     @Override
@@ -341,13 +341,13 @@ public class ProfileModifyFragment extends BaseFragment implements ProfileModify
         // write into it. File names include the user id, and each new photo or crop overwrites the
         // previous one.
         FileUtils.createDir(FilesPath.USER_DIR);
-        return FilesPath.USER_DIR + SKApplication.getUser_2().getUser().getUserid() + "_image.jpg";
+        return FilesPath.USER_DIR + SKApplication.getUserModel().getUser().getUserid() + "_image.jpg";
     }
 
     @Override
     public String getCropImagePath() {
         FileUtils.createDir(FilesPath.USER_DIR);
-        return FilesPath.USER_DIR + SKApplication.getUser_2().getUser().getUserid() + "_image_crop.jpg";
+        return FilesPath.USER_DIR + SKApplication.getUserModel().getUser().getUserid() + "_image_crop.jpg";
     }
 
     private void checkPhotoPermission() {

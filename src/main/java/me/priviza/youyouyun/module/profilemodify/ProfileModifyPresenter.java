@@ -102,7 +102,7 @@ public class ProfileModifyPresenter implements ProfileModifyContract.Presenter {
      */
     private void parseProfile(ProfileModel profileModel) {
         ProfileModel.ResultBean profileResult = profileModel.getResult();
-        UserModel user = SKApplication.getUser_2();
+        UserModel user = SKApplication.getUserModel();
 
         if (user == null) {
             CommonsUtils.toLoginAndClear(mView.getFragment().getActivity());
@@ -205,7 +205,7 @@ public class ProfileModifyPresenter implements ProfileModifyContract.Presenter {
                     @Override
                     protected void _onNext(PortraitModel portraitModel) {
                         if (portraitModel.getStatus() == 0) {
-                            UserModel user = SKApplication.getUser_2();
+                            UserModel user = SKApplication.getUserModel();
                             String url = portraitModel.getResult().getPortrait_url();
                             // This assumes a signed-in user. Unlike parseProfile, there is no null
                             // check here.

@@ -226,8 +226,8 @@ public class ScoreFragment extends BaseFragment implements ScoreContract.View, S
     public void showScore(IntegralModel.ResultBean result) {
         // Avatar and name come from the logged-in user held by SKApplication, not from the score
         // response.
-        ImageLoader.load(act, SKApplication.getUser_2().getUser().getPortrait(), getHeaderCv());
-        getNameTv().setText(SKApplication.getUser_2().getUser().getName());
+        ImageLoader.load(act, SKApplication.getUserModel().getUser().getPortrait(), getHeaderCv());
+        getNameTv().setText(SKApplication.getUserModel().getUser().getName());
         getScoreTotalTv().setText(String.valueOf(result.getIntegralAll()));
 
     }

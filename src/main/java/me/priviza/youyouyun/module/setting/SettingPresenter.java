@@ -101,7 +101,7 @@ public class SettingPresenter implements SettingContract.Presenter, NewVersionUt
 
                 // The user is read before cleaning and written back afterwards so clearing
                 // preferences does not lose the current user object.
-                UserModel user = SKApplication.getUser_2();
+                UserModel user = SKApplication.getUserModel();
                 FragmentActivity act = mView.getFragment().getActivity();
 
                 for (Integer i : selected) {

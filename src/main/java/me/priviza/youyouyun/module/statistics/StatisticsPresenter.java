@@ -41,7 +41,7 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
 
     @Override
     public void getPreviewData() {
-        String userid = SKApplication.getUser_2().getUser().getUserid();
+        String userid = SKApplication.getUserModel().getUser().getUserid();
         String s = formatData(mView.getData());
         // The first RxSubscriber flag is true only here, so this request is the one that drives
         // the loading indicator.
@@ -95,7 +95,7 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
 
     @Override
     public void getShareProduct() {
-        String userid = SKApplication.getUser_2().getUser().getUserid();
+        String userid = SKApplication.getUserModel().getUser().getUserid();
         String s = formatData(mView.getData());
         RxManager.getInstance().doSubscribe(mView, NetManager.create(Statistics.class).getShareProduct(userid, s), new RxSubscriber<ShareProductModel>(false, false) {
             @Override

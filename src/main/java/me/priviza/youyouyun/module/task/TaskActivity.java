@@ -81,7 +81,7 @@ public class TaskActivity extends BaseActivity {
         mFragments.add(taskMineFragment);
         // Second-level users get only two tabs, so the join tab is hidden and "mine" takes the
         // right-rounded background to end the row.
-        if (!SKApplication.getUser_2().getUser().isLevelSecond()) {
+        if (!SKApplication.getUserModel().getUser().isLevelSecond()) {
             TaskJoinFragment taskJoinFragment = TaskJoinFragment.newInstance();
             new TaskJoinPresenter(taskJoinFragment);
             mFragments.add(taskJoinFragment);

@@ -258,7 +258,7 @@ public class ToolBoxFragment extends BaseViewPagerFragment implements ToolBoxCon
     public void setPersonalView() {//头像
         try {
             mHeader = (ImageView) get(R.id.toolbox_personal_icon_tv);
-            ImageLoader.load(act, SKApplication.getUser_2().getUser().getPortrait(), mHeader);
+            ImageLoader.load(act, SKApplication.getUserModel().getUser().getPortrait(), mHeader);
         } catch (Exception e) {
             e.printStackTrace();
         }

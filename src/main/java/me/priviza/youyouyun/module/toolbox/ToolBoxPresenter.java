@@ -86,7 +86,7 @@ public class ToolBoxPresenter implements ToolBoxContract.Presenter {
         String[] useable_click = UIHelper.getStringArray(R.array.toolbox_manager_class);
         String[] useable_bitmap = UIHelper.getStringArray(R.array.toolbox_manager_icon);
         int size = useable_tittle.length;
-        UserModel.UserBean userBean = SKApplication.getUser_2().getUser();
+        UserModel.UserBean userBean = SKApplication.getUserModel().getUser();
         for (int i = 0; i < size; i++) {
             if (userBean.isLevelSecond() && UIHelper.getString(R.string.toolbox_manage_partner).equals(useable_tittle[i])) {
                 continue;

@@ -762,7 +762,7 @@ public class WebCompatibilityFragment extends BaseFragment implements WebCompati
                                 }
                             } else {
                                 PosterActivity.actionStart(context, -1, JSON.toJSONString(imageList), title, link,
-                                        SKApplication.getUser_2().getUser().getPortrait());
+                                        SKApplication.getUserModel().getUser().getPortrait());
                             }
                         }
 

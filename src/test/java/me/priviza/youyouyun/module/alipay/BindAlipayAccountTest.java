@@ -48,7 +48,7 @@ public class BindAlipayAccountTest extends AppTestBase {
         assertEquals("{\"account\":\"w5@example.com\",\"type\":2,\"userName\":\"王五\"}", body(server, "my/alipay/bind"));
         assertEquals("解除绑定", submit.getText().toString());
         assertFalse(name.isEnabled());
-        assertEquals("w5@example.com", SKApplication.getUser_2().getUser().getBankCard().get(0).getAccount());
+        assertEquals("w5@example.com", SKApplication.getUserModel().getUser().getBankCard().get(0).getAccount());
     }
 
     @Test

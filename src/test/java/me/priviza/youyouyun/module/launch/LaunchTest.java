@@ -54,6 +54,6 @@ public class LaunchTest extends AppTestBase {
         passTime();
         assertEquals(name(MainActivity.class), nextStarted());
         assertEquals("t7", server.takeRequest().getHeader("Access-Token"));
-        assertEquals("王", SKApplication.getUser_2().getUser().getName());
+        assertEquals("王", SKApplication.getUserModel().getUser().getName());
     }
 }

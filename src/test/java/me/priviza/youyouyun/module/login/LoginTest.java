@@ -37,7 +37,7 @@ public class LoginTest extends AppTestBase {
 
         assertEquals("{\"password\":\"123456\",\"phone\":\"13800000000\"}", server.takeRequest().getBody().readUtf8());
         assertEquals(name(MainActivity.class), nextStarted());
-        assertEquals("7", SKApplication.getUser_2().getUser().getUserid());
+        assertEquals("7", SKApplication.getUserModel().getUser().getUserid());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(5, ((ViewPager) main.findViewById(R.id.main_content_vp)).getAdapter().getCount());
         assertEquals("t7", server.takeRequest().getHeader("Access-Token"));
@@ -66,7 +66,7 @@ public class LoginTest extends AppTestBase {
         Screens.signIn("\"userid\":\"7\"");
         Robolectric.buildActivity(LoginActivity.class).setup();
 
-        assertNull(SKApplication.getUser_2());
+        assertNull(SKApplication.getUserModel());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class ProfileModifyTest extends AppTestBase {
         assertEquals("男", text(root, R.id.personal_gender_tv));
         assertEquals("尚未设置", text(root, R.id.personal_workphone_tv));
         assertEquals("已上传2图片", text(root, R.id.personal_pic_tv));
-        assertEquals("小王", SKApplication.getUser_2().getUser().getName());
+        assertEquals("小王", SKApplication.getUserModel().getUser().getName());
     }
 
     @Test

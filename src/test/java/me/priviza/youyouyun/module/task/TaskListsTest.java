@@ -134,7 +134,7 @@ public class TaskListsTest extends TaskTestBase {
 
     @Test
     public void secondLevelUsersHaveNoHandedOutTab() {
-        SKApplication.getUser_2().getUser().setLevelSecond(true);
+        SKApplication.getUserModel().getUser().setLevelSecond(true);
         TaskActivity hub = open(TaskActivity.class);
         assertEquals(View.GONE, hub.findViewById(R.id.mission_join).getVisibility());
         assertEquals(2, ((ViewPager) hub.findViewById(R.id.mission_vp)).getAdapter().getCount());

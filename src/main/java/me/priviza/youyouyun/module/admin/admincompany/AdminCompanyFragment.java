@@ -39,7 +39,7 @@ public class AdminCompanyFragment extends BaseFragment
 
     public AdminCompanyFragment() {
         // Browsing starts at the logged in user's company.
-        companyId = SKApplication.getUser_2().getUser().getCompanyId();
+        companyId = SKApplication.getUserModel().getUser().getCompanyId();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AdminCompanyFragment extends BaseFragment
 
     private void setCurrentCompany() {
         ((TextView) get(R.id.admin_company_title_tv)).setText(SKApplication
-                .getUser_2().getUser().getCompanyName());
+                .getUserModel().getUser().getCompanyName());
         setOnClickListener(this, R.id
                 .admin_company_select_btn);
     }
@@ -83,7 +83,7 @@ public class AdminCompanyFragment extends BaseFragment
 
         // The first breadcrumb is always the user's own company.
         IndexModel indexModel = new IndexModel(companyId,
-                SKApplication.getUser_2().getUser().getCompanyName());
+                SKApplication.getUserModel().getUser().getCompanyName());
         mIndexAdapter.add(indexModel);
         mRecyclerView.setAdapter(mIndexAdapter);
         mIndexAdapter.setOnItemClickListener(new CommonAdapter
@@ -149,7 +149,7 @@ public class AdminCompanyFragment extends BaseFragment
         switch (v.getId()) {
             case R.id.admin_company_select_btn:
                 //选择本公司
-                setResult(SKApplication.getUser_2().getUser().getCompanyId());
+                setResult(SKApplication.getUserModel().getUser().getCompanyId());
                 break;
         }
     }

@@ -271,7 +271,7 @@ public class AdminOrderDetailPresenter implements AdminOrderDetailContract.Prese
         // the logged-in user and must be non-null, or equals() will throw.
         if (isDianxin() && order.getFlowStatus() != 0) {
             // 点信客户经理审核订单流程，只有待提交/审核失败状态才显示提交按钮
-            String companyId = SKApplication.getUser_2().getUser().getCompanyId();
+            String companyId = SKApplication.getUserModel().getUser().getCompanyId();
             String companyId1 = order.getCompanyId();
             switch (FlowStatus.parse(order.getFlowStatus())) {
                 case WaitSubmit:

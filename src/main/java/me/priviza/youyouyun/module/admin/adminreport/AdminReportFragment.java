@@ -28,7 +28,7 @@ public class AdminReportFragment extends BaseFragment implements AdminReportCont
     /**
      * Starts at the logged-in user's own company, which is also the root breadcrumb entry.
      */
-    private String companyId = SKApplication.getUser_2().getUser().getCompanyId();
+    private String companyId = SKApplication.getUserModel().getUser().getCompanyId();
     /**
      * Defaults to today for both ends, e.g. "2020-03-05,2020-03-05".
      */
@@ -57,7 +57,7 @@ public class AdminReportFragment extends BaseFragment implements AdminReportCont
         mIndex.setHasFixedSize(true);
         mIndex.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false));
         mIndexAdapter = new IndexAdapter();
-        mIndexAdapter.add(new IndexModel(companyId,SKApplication.getUser_2().getUser().getCompanyName()));
+        mIndexAdapter.add(new IndexModel(companyId,SKApplication.getUserModel().getUser().getCompanyName()));
         mIndex.setAdapter(mIndexAdapter);
         mIndexAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override

@@ -12,7 +12,7 @@ public class BusinessCollectionActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        boolean isLevelSecond = SKApplication.getUser_2().getUser().isLevelSecond();
+        boolean isLevelSecond = SKApplication.getUserModel().getUser().isLevelSecond();
 
         // Second-level users get the first title and everyone else the second; the same flag is
         // passed to the fragment.

@@ -98,19 +98,19 @@ public class BusinessCollectionFragment extends BaseFragment implements Business
                 break;
             case R.id.item_business_collection_dialog_pic_llt:
                 // The empty JSON array is passed as the poster's list argument.
-                PosterActivity.actionStart(act, 1, JSON.toJSONString(new ArrayList()), "办理电信业务，快捷又方便，24小时内专属客服回访", HtmlUrlUtils.getURL_HD_Business_Collection(), SKApplication.getUser_2().getUser().getPortrait());
+                PosterActivity.actionStart(act, 1, JSON.toJSONString(new ArrayList()), "办理电信业务，快捷又方便，24小时内专属客服回访", HtmlUrlUtils.getURL_HD_Business_Collection(), SKApplication.getUserModel().getUser().getPortrait());
                 dismissDialog();
                 break;
             case R.id.item_business_collection_dialog_qrcode_llt:
                 CommonsUtils.createQrCode(act, "商机收集", HtmlUrlUtils.getURL_HD_Business_Collection(),
-                        SKApplication.getUser_2().getUser().getPortrait(), false, 2);
+                        SKApplication.getUserModel().getUser().getPortrait(), false, 2);
                 dismissDialog();
                 break;
             case R.id.item_business_collection_dialog_url_llt:
 
                 ShareUtil.Companion.getInstance().shareMain(act, ShareUtil.Companion.getTYPE_WEB(), "电信业务办理",
                         "办理电信业务，快捷又方便，24小时内专属客服回访",
-                        HtmlUrlUtils.getURL_HD_Business_Collection(), SKApplication.getUser_2().getUser().getPortrait(),
+                        HtmlUrlUtils.getURL_HD_Business_Collection(), SKApplication.getUserModel().getUser().getPortrait(),
                         null, null);
                 dismissDialog();
                 break;

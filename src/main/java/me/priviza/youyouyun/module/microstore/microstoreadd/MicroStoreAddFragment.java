@@ -121,7 +121,7 @@ public class MicroStoreAddFragment extends BaseFragment implements MicroStoreAdd
                 if (view.getId() != R.id.status) {
                     ProductModel.ResultBeanX.ResultBean bean = mAddAdapter.getData().get(position);
                     CommonsUtils.fromCountertoProduct(act, bean.getId(),
-                            SKApplication.getUser_2().getUser().getCompanyId(),
+                            SKApplication.getUserModel().getUser().getCompanyId(),
                             bean.getClassModel(), getFavId(), getFavName());
 
                 } else {

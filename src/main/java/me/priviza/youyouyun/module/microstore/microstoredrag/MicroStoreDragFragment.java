@@ -59,7 +59,7 @@ public class MicroStoreDragFragment extends BaseFragment implements MicroStoreDr
                 // Opens the product detail for the tapped item, passing the company of the current
                 // user and this counter's id and name.
                 MicroStoreProductModel.ResultBean item = mAdapter.getData().get(position);
-                CommonsUtils.fromCountertoProduct(act, item.getId(), SKApplication.getUser_2()
+                CommonsUtils.fromCountertoProduct(act, item.getId(), SKApplication.getUserModel()
                         .getUser().getCompanyId(), item.getClassModel(), getFavId(), getFavName());
             }
         });

@@ -90,7 +90,7 @@ public class ScoreDataFragment extends BaseFragment implements ScoreDataContract
         // The default range runs from the first of the current month to today.
         startDay = UIHelper.formatDate("yyyy-MM-01", timeMillis);
         endDay = UIHelper.formatDate("yyyy-MM-dd", timeMillis);
-        companyId = SKApplication.getUser_2().getUser().getCompanyId();
+        companyId = SKApplication.getUserModel().getUser().getCompanyId();
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(act);
         getScoreDataRv().setLayoutManager(layoutManager);
@@ -118,7 +118,7 @@ public class ScoreDataFragment extends BaseFragment implements ScoreDataContract
         });
 
         getMonthTv().setText(UIHelper.formatDate("yyyy年M月", timeMillis));
-        getCompanyTv().setText(SKApplication.getUser_2().getUser().getCompanyName());
+        getCompanyTv().setText(SKApplication.getUserModel().getUser().getCompanyName());
 
         setOnClickListener(mHeaderV, this, R.id.switch_date);
 

@@ -113,9 +113,9 @@ public class TaskAccurateDetailFragment extends BaseFragment implements
                 TaskDetailModel.ResultBean.ProductsBean productsBean = mRelationProductAdapter.getData()
                                                                                                .get(position);
                 // Opening a product needs the current user's company id, so
-                // SKApplication.getUser_2() and its user must be set up by this point.
+                // SKApplication.getUserModel() and its user must be set up by this point.
                 CommonsUtils.missionToProduct(act, productsBean.getProductId(), SKApplication
-                        .getUser_2()
+                        .getUserModel()
                         .getUser()
                         .getCompanyId(), productsBean.getClassModel(), getMissionId());
             }
@@ -326,7 +326,7 @@ public class TaskAccurateDetailFragment extends BaseFragment implements
                     mWrapper.addFootView(mInflate);
                 }
                 get(R.id.control_llt).setVisibility(View.VISIBLE);
-                get(R.id.distribute).setVisibility(2 == result.getStatus() || SKApplication.getUser_2()
+                get(R.id.distribute).setVisibility(2 == result.getStatus() || SKApplication.getUserModel()
                         .getUser()
                         .isLevelSecond()
                         ? View.GONE : View.VISIBLE);

@@ -70,7 +70,7 @@ public class TaskAddPresenter implements TaskAddContract.Presenter{
             public void getOss(OSS oss) {
                 // Keys are prefixed with the user's phone and a millisecond timestamp, e.g.
                 // phone/1700000000000_params.jpg, so repeated uploads do not overwrite each other.
-                String objectKey = SKApplication.getUser_2().getUser().getPhone() + "/" + System.currentTimeMillis() + "_params.jpg";
+                String objectKey = SKApplication.getUserModel().getUser().getPhone() + "/" + System.currentTimeMillis() + "_params.jpg";
                 PutObjectRequest put = new PutObjectRequest("repository1", objectKey, fileTemp.getAbsolutePath());
                 oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override

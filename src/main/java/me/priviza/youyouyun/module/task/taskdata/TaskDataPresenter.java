@@ -28,9 +28,9 @@ public class TaskDataPresenter implements TaskDataContract.Presenter {
 
     @Override
     public void tar(final String batchName, final String tar) {
-        // Needs a logged-in user, because getUser_2().getUser() is dereferenced to get the company
+        // Needs a logged-in user, because getUserModel().getUser() is dereferenced to get the company
         // id.
-        RxManager.getInstance().doSubscribe(mView, NetManager.create(Task.class).reportList(new TaskParams.DataList(batchName, tar, SKApplication.getUser_2().getUser().getCompanyId())), new RxSubscriber<TaskDataListModel>(true, false) {
+        RxManager.getInstance().doSubscribe(mView, NetManager.create(Task.class).reportList(new TaskParams.DataList(batchName, tar, SKApplication.getUserModel().getUser().getCompanyId())), new RxSubscriber<TaskDataListModel>(true, false) {
             @Override
             protected void showLoading() {
                 mView.showLoading();

@@ -91,7 +91,7 @@ public class TaskDataDetailFragment extends BaseFragment implements TaskDataDeta
         endDay = UIHelper.formatDate("yyyy-MM-dd", time);
         // Non-admin requests do not use companyId; admin requests start with the user's own
         // company until one is picked.
-        companyId = SKApplication.getUser_2().getUser().getCompanyId();
+        companyId = SKApplication.getUserModel().getUser().getCompanyId();
         getTaskDataRv().setLayoutManager(new LinearLayoutManager(act));
         // The adapter type depends on isAdmin; showList must use the same branch or it hits a null
         // adapter.

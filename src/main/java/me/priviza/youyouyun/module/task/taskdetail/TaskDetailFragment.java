@@ -74,7 +74,7 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailContra
                 // last passed to setData.
                 TaskDetailModel.ResultBean.ProductsBean productsBean = mProductAdapter.getData().get(position);
                 CommonsUtils.missionToProduct(act, productsBean.getProductId(),
-                        SKApplication.getUser_2().getUser().getCompanyId(),
+                        SKApplication.getUserModel().getUser().getCompanyId(),
                         productsBean.getClassModel(), getMissionId());
             }
         });

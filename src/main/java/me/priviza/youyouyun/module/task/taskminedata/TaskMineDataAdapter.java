@@ -32,7 +32,7 @@ public class TaskMineDataAdapter extends CommonAdapter<TaskListModel.ResultBean>
                 .setText(R.id.status, bean.getStatusName());
         final ImageView iv = holder.getView(R.id.select);
         //状态为0且不是二级用户时显示选择按钮
-        boolean isSelect = bean.getStatus() == 0 && !SKApplication.getUser_2().getUser().isLevelSecond();
+        boolean isSelect = bean.getStatus() == 0 && !SKApplication.getUserModel().getUser().isLevelSecond();
         iv.setVisibility(isSelect ? View.VISIBLE : View.GONE);
         final String id = bean.getId();
         // Restores the tick state from missionIds because recycled views carry over the previous

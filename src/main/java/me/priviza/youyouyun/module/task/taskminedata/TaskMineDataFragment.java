@@ -85,7 +85,7 @@ public class TaskMineDataFragment extends BaseFragment implements TaskMineDataCo
         intentFilter.addAction("BROADCAST_MY_MISSION_REFRESH");
         registerReceiver(mLocalBroadcastManager, mReceiver, intentFilter);
         setOnClickListener(this, R.id.submit);
-        get(R.id.submit).setVisibility(SKApplication.getUser_2().getUser().isLevelSecond() ? View.GONE : View.VISIBLE);
+        get(R.id.submit).setVisibility(SKApplication.getUserModel().getUser().isLevelSecond() ? View.GONE : View.VISIBLE);
         // The first load happens here only if the presenter was set before init ran.
         if (mPresenter != null) {
             mPresenter.subscribe();
