@@ -346,7 +346,7 @@ public class CommonToolBar extends FrameLayout {
   /**
    * Same as setMenuText2, but with a font loaded from the given asset path.
    */
-  public CommonToolBar setMENU_TEXT2(String menuText2,String fontUrl) {
+  public CommonToolBar setMenuText2(String menuText2,String fontUrl) {
     this.MENU_TEXT2 = menuText2;
     this.mMenuText2.setText(MENU_TEXT2);
     mMenuText2

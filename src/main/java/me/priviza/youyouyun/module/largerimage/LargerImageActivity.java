@@ -21,7 +21,7 @@ public class LargerImageActivity extends BaseActivity {
     protected void init() {
         mToolBar.setTitle(R.string.largerimage_title)
                 .setMenuIcon(R.drawable.icon_main_share)
-                .setMENU_TEXT2(getString(R.string.icon_save),"fonts/iconfonts.ttf")
+                .setMenuText2(getString(R.string.icon_save),"fonts/iconfonts.ttf")
                 .showToolBar();
 
         // Reuse a fragment the manager already holds (e.g. after recreation) so a second one is

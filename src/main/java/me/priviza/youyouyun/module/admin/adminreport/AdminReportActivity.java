@@ -25,7 +25,7 @@ public class AdminReportActivity extends BaseActivity {
     protected void init() {
         mToolBar.setTitle(R.string.admin_report)
                 .setMenuText(UIHelper.getString(R.string.admin_report_menu))
-                .setMENU_TEXT2(UIHelper.getString(R.string.icon_help),"fonts/iconfonts.ttf")
+                .setMenuText2(UIHelper.getString(R.string.icon_help),"fonts/iconfonts.ttf")
                 .setOnMenuListener(new CommonToolBar.OnMenuListener() {
                     @Override
                     public void onMenuClick(View view) {
