@@ -265,7 +265,7 @@ public class CommonToolBar extends FrameLayout {
    * Passing -1 removes the left drawable from the navigation text. Either way the text is shown
    * and the icon hidden.
    */
-  public CommonToolBar setNAVIGATION_TEXT_DL(int resId) {
+  public CommonToolBar setNavigationTextDrawable(int resId) {
     if (mNavigationText != null && resId != -1) {
       mNavigationTextDL = getResources().getDrawable(resId);
       // The drawable is sized to a square of x30 pixels and padded by x10 on both sides.
@@ -377,7 +377,7 @@ public class CommonToolBar extends FrameLayout {
     mNavigationIcon.setColorFilter(UIHelper.getColor(resId), PorterDuff.Mode.SRC_IN);
     mNavigationText.setTextColor(UIHelper.getColor(resId));
     if (mNavigationTextDL != null) {
-      // A drawable set later through setNAVIGATION_TEXT_DL is not tinted until this is called
+      // A drawable set later through setNavigationTextDrawable is not tinted until this is called
       // again.
       mNavigationTextDL.setColorFilter(UIHelper.getColor(resId), PorterDuff.Mode.SRC_IN);
     }
@@ -466,7 +466,7 @@ public class CommonToolBar extends FrameLayout {
     // Each text setter with "" shows the text view and hides its icon, so after this all icon
     // slots are hidden and the empty text views are visible. All listeners are removed.
     return this
-        .setNAVIGATION_TEXT_DL(-1)
+        .setNavigationTextDrawable(-1)
         .setNavigationText("")
         .setMenuText("")
         .setMenuText2("")

@@ -68,7 +68,7 @@ public class BindAlipayAccountActivity extends BaseActivity {
      * Clears the navigation icon, text and listener so the toolbar offers no way back.
      */
     public void unBind() {
-        mToolBar.setNAVIGATION_TEXT_DL(-1).setNavigationText("").setOnNavigationListener(null);
+        mToolBar.setNavigationTextDrawable(-1).setNavigationText("").setOnNavigationListener(null);
     }
 
     /**
