@@ -29,7 +29,7 @@ public interface WechatLoginContract {
          * Posts a message to the presenter's handler; the fragment uses it to start the countdown
          * without touching the Handler itself.
          */
-        void sendHandlerMessage(WechatLoginHandlerCode type, int what, int obj, Object arg, long delayMills);
+        void sendHandlerMessage(WechatLoginHandlerCode type, int arg1, int arg2, Object obj, long delayMills);
     }
 
     interface View extends BaseView<Presenter> {

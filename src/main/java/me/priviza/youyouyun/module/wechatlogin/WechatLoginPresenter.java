@@ -290,14 +290,13 @@ public class WechatLoginPresenter implements WechatLoginContract.Presenter, Hand
 
 
     @Override
-    public void sendHandlerMessage(WechatLoginHandlerCode type, int what, int obj, Object arg, long time) {
-        // The code is set again as what. The caller's `what` and `obj` go into arg1 and arg2; for
-        // the countdown, arg1 holds the seconds left.
+    public void sendHandlerMessage(WechatLoginHandlerCode type, int arg1, int arg2, Object obj, long time) {
+        // The code is set again as what. For the countdown, arg1 holds the seconds left.
         Message message = handler.obtainMessage(type.code);
         message.what = type.code;
-        message.arg1 = what;
-        message.arg2 = obj;
-        message.obj = arg;
+        message.arg1 = arg1;
+        message.arg2 = arg2;
+        message.obj = obj;
         // A time of zero or less sends the message at once instead of delaying it.
         if (time > 0)
             handler.sendMessageDelayed(message, time);
