@@ -21,7 +21,7 @@ public class AdminOrderActivity extends BaseActivity {
                 .setOnMenuListener(new CommonToolBar.OnMenuListener() {
                     @Override
                     public void onMenuClick(View menu) {
-                        selectTime();
+                        selectCompany();
                     }
                 }).showToolBar();
         // Reuses a fragment already attached to the container (e.g. after recreation) so a second
@@ -39,7 +39,7 @@ public class AdminOrderActivity extends BaseActivity {
     /**
      * 选择事业部
      */
-    private void selectTime() {
+    private void selectCompany() {
         // Request code 1 is the one AdminOrderFragment.onActivityResult checks for the chosen
         // company id.
         CommonsUtils.to(this, AdminCompanyActivity.class, 1);
