@@ -143,8 +143,8 @@ public interface AdminOrderDetailContract {
         /**
          * The three photos are passed together, so a change sends the whole set in one call.
          */
-        void modifyIdCardPhoto(String cardFrontPhoto, String cardReversePhoto,
-                String faceCardPhoto);
+        void modifyIdCardPhoto(String faceUrl, String backUrl,
+                String handUrl);
 
         /**
          * Sends the review outcome given as a flow status for this order.

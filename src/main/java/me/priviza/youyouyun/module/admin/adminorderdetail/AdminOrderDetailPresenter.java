@@ -449,8 +449,8 @@ public class AdminOrderDetailPresenter implements AdminOrderDetailContract.Prese
     }
 
     @Override
-    public void modifyIdCardPhoto(String handUrl, String faceUrl, String backUrl) {
-        modify(OrderParams.createModifyIdCardPhoto(order.getId(), handUrl, faceUrl, backUrl));
+    public void modifyIdCardPhoto(String faceUrl, String backUrl, String handUrl) {
+        modify(OrderParams.createModifyIdCardPhoto(order.getId(), faceUrl, backUrl, handUrl));
     }
 
     @Override
