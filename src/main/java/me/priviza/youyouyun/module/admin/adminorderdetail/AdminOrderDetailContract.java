@@ -131,7 +131,7 @@ public interface AdminOrderDetailContract {
 
         String getInvoiceTitle();
 
-        void modifyIdCardInfo(String bankId, String name);
+        void modifyIdCardInfo(String name, String idCard);
 
         void modifyReceiverInfo(String receiver, String phone,
                 String addr);
@@ -156,7 +156,7 @@ public interface AdminOrderDetailContract {
          */
         void modify(OrderParams.Modify modify);
         /**双创分类界面*/
-        void onItemClick(String category);
+        void onItemClick(String productId);
 
         boolean isDianxin();
     }
