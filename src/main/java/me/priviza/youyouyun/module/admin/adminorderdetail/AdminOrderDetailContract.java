@@ -138,7 +138,7 @@ public interface AdminOrderDetailContract {
 
         void modifyInvoiceInfo(int typeId, String invoiceName);
 
-        void modifyBandCardPhoto(String bandCardPhoto);
+        void modifyBankCardPhoto(String bankCardPhoto);
 
         /**
          * The three photos are passed together, so a change sends the whole set in one call.

@@ -602,7 +602,7 @@ public class AdminOrderDetailFragment extends BaseFragment implements AdminOrder
                 String token1 = data.getStringExtra("token1");
                 // The bank card editor returns its result under "token1", and that value is passed
                 // on as the only argument.
-                mPresenter.modifyBandCardPhoto(token1);
+                mPresenter.modifyBankCardPhoto(token1);
             }
         }
     }

@@ -459,7 +459,7 @@ public class AdminOrderDetailPresenter implements AdminOrderDetailContract.Prese
     }
 
     @Override
-    public void modifyBandCardPhoto(String bankcardUrl) {
+    public void modifyBankCardPhoto(String bankcardUrl) {
         modify(OrderParams.createModifyBankCardPhoto(order.getId(), bankcardUrl));
     }
 
