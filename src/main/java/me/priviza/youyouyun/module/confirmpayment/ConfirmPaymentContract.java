@@ -141,17 +141,17 @@ public interface ConfirmPaymentContract {
          */
         void showPayDialog(int typeCode);
 
-        void toHuaBeiPay(String missionId, List<SubOrderInfosBean> subOrderInfos);
+        void toHuaBeiPay(String sn, List<SubOrderInfosBean> subOrderInfos);
 
         void setHuaBeiTv(CalculateModel.ResultBean.InstallmentInfosBean installmentInfo);
 
         //支付完成接口
 
-        void toPay(long orderId);
+        void toPay(long orderSn);
 
         void payByBestPay(String yiUrl);
 
-        void showQrCode(String codeUrl, String orderId);
+        void showQrCode(String orderSn, String qrCode);
 
         void successCod();
 
@@ -169,16 +169,17 @@ public interface ConfirmPaymentContract {
         void calculate(CartListModel salesModel, List<PhoneModel> phoneModels);
 
         /**
-         * Submits the order for the cart and phone numbers; isBd is passed through as given.
+         * Submits the order for the cart and phone numbers; noAddressRequired is passed through as
+         * given.
          */
-        void settle(CartListModel sales, List<PhoneModel> phones, boolean isBd);
+        void settle(CartListModel sales, List<PhoneModel> phones, boolean noAddressRequired);
 
         /**
          * Requests a payment charge for an existing order on the given channel.
          */
         void getCharge(String orderId, String channel);
 
-        void getChargeByBestPay(String orderId, String channel);
+        void getChargeByBestPay(String orderId, String mobile);
 
         void getQrCode(String orderId);
 

@@ -132,7 +132,7 @@ public class ConfirmPaymentPresenter implements ConfirmPaymentContract.Presenter
     }
 
     @Override
-    public void settle(CartListModel cartListModel, List<PhoneModel> phoneModels,boolean isVice) {
+    public void settle(CartListModel cartListModel, List<PhoneModel> phoneModels,boolean noAddressRequired) {
         // The payment method check is skipped when HuaBei is needed, because that path pays by QR
         // code after settling.
         if (!mView.isNeedHuaBei()) {
@@ -410,10 +410,10 @@ public class ConfirmPaymentPresenter implements ConfirmPaymentContract.Presenter
     }
 
     @Override
-    public void getChargeByBestPay(String masterOrderId, String channel) {
+    public void getChargeByBestPay(String masterOrderId, String mobile) {
         // BestPay reuses the old QR code endpoint, and the QR code value is handed to the view as
         // the payment data.
-        RxManager.getInstance().doSubscribe(mView, NetManager.create(Pay.class).getOldQrCode(new PayParams.Old(masterOrderId, "bestpay", new PayParams.Extra(channel))), new RxSubscriber<PayOldQrCodeModel>(true, true) {
+        RxManager.getInstance().doSubscribe(mView, NetManager.create(Pay.class).getOldQrCode(new PayParams.Old(masterOrderId, "bestpay", new PayParams.Extra(mobile))), new RxSubscriber<PayOldQrCodeModel>(true, true) {
             @Override
             protected void hideLoading() {
                 mView.hideLoading();
