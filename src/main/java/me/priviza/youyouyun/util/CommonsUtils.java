@@ -795,7 +795,7 @@ public class CommonsUtils {
         intent.putExtra("key", key);
         intent.putExtra("icon", icon);
         // In this overload, share is stored under the key "product"; the other overload stores it
-        // under "share" and puts stockSkuId under "product".
+        // under "share" and puts isProduct under "product".
         intent.putExtra("product", share);
         intent.putExtra("des", des);
         context.startActivity(intent);
@@ -808,16 +808,16 @@ public class CommonsUtils {
      * @param share      是否分享
      * @param name       用户名称
      * @param icon       图片
-     * @param stockSkuId 是否商品
+     * @param isProduct  是否商品
      */
     public static void createQrCode(Context context, boolean share, String name, String key, String icon, boolean
-            stockSkuId, int des) {
+            isProduct, int des) {
         Intent intent = new Intent(context, CreateQrCodeActivity.class);
         intent.putExtra("share", share);
         intent.putExtra("name", name);
         intent.putExtra("key", key);
         intent.putExtra("icon", icon);
-        intent.putExtra("product", stockSkuId);
+        intent.putExtra("product", isProduct);
         intent.putExtra("des", des);
         context.startActivity(intent);
     }
