@@ -61,13 +61,13 @@ public class NetworkBankActivity extends BaseActivity {
      */
     private int selectedIndex = 0;
     /**
-     * token1 and path3 hold the front, token2 and path4 hold the back. Paths passed in from the
-     * caller are also stored as tokens.
+     * frontToken and frontPath hold the front, backToken and backPath hold the back. Paths passed
+     * in from the caller are also stored as tokens.
      */
-    private String token1 = "";
-    private String token2 = "";
-    private String path3 = "";
-    private String path4 = "";
+    private String frontToken = "";
+    private String backToken = "";
+    private String frontPath = "";
+    private String backPath = "";
     private boolean isNeedBack;
 
 
@@ -90,14 +90,14 @@ public class NetworkBankActivity extends BaseActivity {
         // array leaves the matching slots empty.
         List<String> pathList = JSON.parseArray(stringExtra, String.class);
         if (pathList != null && pathList.size() > 0) {
-            token1 = pathList.get(0);
-            path3 = pathList.get(0);
-            ImageLoader.loadNoCache(this, path3, mBankIv);
+            frontToken = pathList.get(0);
+            frontPath = pathList.get(0);
+            ImageLoader.loadNoCache(this, frontPath, mBankIv);
         }
         if (pathList != null && pathList.size() > 1) {
-            token2 = pathList.get(1);
-            path4 = pathList.get(1);
-            ImageLoader.loadNoCache(this, path4, mBankBackIv);
+            backToken = pathList.get(1);
+            backPath = pathList.get(1);
+            ImageLoader.loadNoCache(this, backPath, mBankBackIv);
         }
         get(R.id.network_bank_back_flt).setVisibility(isNeedBack ? View.VISIBLE : View.GONE);
         mBankBackTv.setVisibility(isNeedBack ? View.VISIBLE : View.GONE);
@@ -137,24 +137,24 @@ public class NetworkBankActivity extends BaseActivity {
 
     private void submit() {
         // Without the back option, a front image is required.
-        if (!isNeedBack && TextUtils.isEmpty(token1)) {
+        if (!isNeedBack && TextUtils.isEmpty(frontToken)) {
             UIHelper.showToast("请上传银行卡正面");
             return;
         }
         // Nothing to return when both slots are still empty.
-        if (TextUtils.isEmpty(token1) && TextUtils.isEmpty(token2)) {
+        if (TextUtils.isEmpty(frontToken) && TextUtils.isEmpty(backToken)) {
             UIHelper.showToast("您什么也没有修改~");
             return;
         }
         Intent intent = getIntent();
-        intent.putExtra("token1", (token1.startsWith("/storage")||token1.startsWith("http"))?"":token1);
-        intent.putExtra("token2",(token2.startsWith("/storage")||token2.startsWith("http"))?"":token2);
+        intent.putExtra("token1", (frontToken.startsWith("/storage")||frontToken.startsWith("http"))?"":frontToken);
+        intent.putExtra("token2",(backToken.startsWith("/storage")||backToken.startsWith("http"))?"":backToken);
 
         // Always two entries, front then back, so the caller can send them back in through
         // KEY_PATH and both slots are restored.
         List<String> pathList = new ArrayList<>();
-        pathList.add(path3);
-        pathList.add(path4);
+        pathList.add(frontPath);
+        pathList.add(backPath);
         intent.putExtra(KEY_PATH, JSON.toJSONString(pathList));
 
         setResult(RESULT_OK, intent);
@@ -283,12 +283,12 @@ public class NetworkBankActivity extends BaseActivity {
      */
     private void showParamsImage(String path, String token) {
         if (selectedIndex == 0) {
-            this.token1 = token;
-            this.path3 = path;
+            this.frontToken = token;
+            this.frontPath = path;
             ImageLoader.loadNoCache(this, path, mBankIv);
         } else {
-            this.token2 = token;
-            this.path4 = path;
+            this.backToken = token;
+            this.backPath = path;
             ImageLoader.loadNoCache(this, path, mBankBackIv);
         }
     }

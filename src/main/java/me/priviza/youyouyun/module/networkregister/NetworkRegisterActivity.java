@@ -65,7 +65,8 @@ public class NetworkRegisterActivity extends BaseActivity implements NetworkRegi
 
     /**
      * Values returned by the upload (the token from the picture service) or, when restored from
-     * KEY_PATH, the same strings as path0..path2; the presenter checks these for emptiness.
+     * KEY_PATH, the same strings as pathFront, pathReverse and pathHand; the presenter checks these
+     * for emptiness.
      */
     private String photoPathFront;
     private String photoPathReverse;
@@ -78,15 +79,15 @@ public class NetworkRegisterActivity extends BaseActivity implements NetworkRegi
     /**
      * 反面照图
      */
-    private String path1 = "";
+    private String pathReverse = "";
     /**
      * 手持身份证照图
      */
-    private String path2 = "";
+    private String pathHand = "";
     /**
      * 正面照图
      */
-    private String path0 = "";
+    private String pathFront = "";
 
     private MaterialDialog loadingDialog;
 
@@ -110,11 +111,11 @@ public class NetworkRegisterActivity extends BaseActivity implements NetworkRegi
             // Restored entries fill both the preview path and the upload value, so the presenter
             // treats a restored photo as already uploaded.
             this.photoPathFront = paths.get(0);
-            path0 = paths.get(0);
+            pathFront = paths.get(0);
             this.photoPathReverse = paths.get(1);
-            path1 = paths.get(1);
+            pathReverse = paths.get(1);
             this.photoPathHand = paths.get(2);
-            path2 = paths.get(2);
+            pathHand = paths.get(2);
         }
         String userName = getIntent().getStringExtra(KEY_REGISTER_NAME);
         String idCard = getIntent().getStringExtra(KEY_REGISTER_ID_CARD);
@@ -305,9 +306,9 @@ public class NetworkRegisterActivity extends BaseActivity implements NetworkRegi
         // The local paths are always returned in front, reverse, hand order so init can restore
         // the previews next time.
         List<String> paths = new ArrayList<>();
-        paths.add(path0);
-        paths.add(path1);
-        paths.add(path2);
+        paths.add(pathFront);
+        paths.add(pathReverse);
+        paths.add(pathHand);
         data.putExtra(KEY_PATH, JSON.toJSONString(paths));
         setResult(RESULT_OK, data);
         finish();
@@ -320,17 +321,17 @@ public class NetworkRegisterActivity extends BaseActivity implements NetworkRegi
         Integer resId = null;
         switch (selectedIndex) {
             case 0:
-                path0 = path;
+                pathFront = path;
                 photoPathFront = photoPath;
                 resId = R.id.photo_front;
                 break;
             case 1:
-                path1 = path;
+                pathReverse = path;
                 photoPathReverse = photoPath;
                 resId = R.id.photo_reverse;
                 break;
             case 2:
-                path2 = path;
+                pathHand = path;
                 photoPathHand = photoPath;
                 resId = R.id.photo_hand;
                 break;
