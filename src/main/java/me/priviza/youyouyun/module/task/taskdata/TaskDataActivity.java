@@ -64,7 +64,7 @@ public class TaskDataActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // Sorting keeps the current batch name filter and switches the order to "-tar".
                 if (position == 1) {
-                    mFragment.tar(mFragment.getBatchName(), "-tar");
+                    mFragment.loadReportList(mFragment.getBatchName(), "-tar");
                 } else {
                     // Any position other than 1 opens a name search that keeps the current sort
                     // order.
@@ -76,7 +76,7 @@ public class TaskDataActivity extends BaseActivity {
                                 public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                                     // An empty input is allowed by the dialog, which clears the
                                     // name filter.
-                                    mFragment.tar(input.toString(), mFragment.getTar());
+                                    mFragment.loadReportList(input.toString(), mFragment.getTar());
                                 }
                             })
                             .show();

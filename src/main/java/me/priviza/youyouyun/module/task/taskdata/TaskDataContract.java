@@ -38,10 +38,10 @@ public interface TaskDataContract {
         /**
          * Runs a query with the given filter and sort; it does nothing until a presenter is set.
          */
-        void tar(String batchName, String tar);
+        void loadReportList(String batchName, String tar);
     }
 
     interface Presenter extends BasePresenter {
-        void tar(String batchName, String tar);
+        void loadReportList(String batchName, String tar);
     }
 }

@@ -138,9 +138,9 @@ public class TaskDataFragment extends BaseFragment implements TaskDataContract.V
     }
 
     @Override
-    public void tar(String batchName, String tar) {
+    public void loadReportList(String batchName, String tar) {
         if (mPresenter != null) {
-            mPresenter.tar(batchName, tar);
+            mPresenter.loadReportList(batchName, tar);
         }
     }
 }

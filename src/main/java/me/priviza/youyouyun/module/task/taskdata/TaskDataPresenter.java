@@ -23,11 +23,11 @@ public class TaskDataPresenter implements TaskDataContract.Presenter {
     @Override
     public void subscribe() {
         // Always queries with no name filter and "+id" order, whatever the view currently holds.
-        tar("", "+id");
+        loadReportList("", "+id");
     }
 
     @Override
-    public void tar(final String batchName, final String tar) {
+    public void loadReportList(final String batchName, final String tar) {
         // Needs a logged-in user, because getUserModel().getUser() is dereferenced to get the company
         // id.
         RxManager.getInstance().doSubscribe(mView, NetManager.create(Task.class).reportList(new TaskParams.DataList(batchName, tar, SKApplication.getUserModel().getUser().getCompanyId())), new RxSubscriber<TaskDataListModel>(true, false) {
