@@ -20,7 +20,7 @@ public interface HuaBeiContract {
         /**
          * The boolean's meaning is decided by the view implementation.
          */
-        void setCategoryData(List<ProductBrandModel.ResultBean> result, boolean b);
+        void setCategoryData(List<ProductBrandModel.ResultBean> result, boolean hasSelected);
 
         void showLoading();
 
