@@ -77,11 +77,11 @@ class ShareUtil {
                 weChat.removeAccount(true)  // 已授权时注销
             }
             weChat.platformActionListener = object : PlatformActionListener {
-                override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+                override fun onComplete(platform: Platform?, action: Int, result: HashMap<String, Any>?) {
                     // The result is delivered to authCallBack on the UI thread.
                     activity.runOnUiThread(object : Runnable {
                         override fun run() {
-                            p0?.apply {
+                            platform?.apply {
                                 val db = this.db
                                 val obj = db.exportData()
                                 val jsonObject = JSON.parseObject(obj)
@@ -100,12 +100,12 @@ class ShareUtil {
                     })
                 }
 
-                override fun onCancel(p0: Platform?, p1: Int) {
-                    authCallBack.onCancel(p0)
+                override fun onCancel(platform: Platform?, action: Int) {
+                    authCallBack.onCancel(platform)
                 }
 
-                override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
-                    authCallBack.onError(p0, p2)
+                override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
+                    authCallBack.onError(platform, throwable)
                 }
             }
             weChat.SSOSetting(true)
@@ -245,9 +245,9 @@ class ShareUtil {
                 // Only non-local-image shares whose URL starts with "http" (any case) and is
                 // longer than 20 characters go through the short-link step. Every built URL
                 // carries "pf=", "appCode" and "versionName", so it is nearly always long enough.
-                val deal = shareType != TYPE_LOCAL_IMAGE && !shareUrl.isNullOrEmpty() && shareUrl!!.toLowerCase().startsWith("http") && shareUrl!!.length > 20
+                val needsShortLink = shareType != TYPE_LOCAL_IMAGE && !shareUrl.isNullOrEmpty() && shareUrl!!.toLowerCase().startsWith("http") && shareUrl!!.length > 20
 
-                if (deal) {
+                if (needsShortLink) {
                     // 缩短链接
                     ShortLinkUtils.genShortLink(context, shareUrl, object : ShortLinkUtils.OnGenListener {
                         override fun onSuccess(shortUrl: String?) {
@@ -305,18 +305,18 @@ class ShareUtil {
         val plat = ShareSDK.getPlatform(type)
         // 設定分享事件監聽
         plat.platformActionListener = object : PlatformActionListener {
-            override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+            override fun onComplete(platform: Platform?, action: Int, result: HashMap<String, Any>?) {
                 UIHelper.showToast("\u5206\u4eab\u6210\u529f")
                 // A record is uploaded only when the platform reports completion, not on cancel or
                 // error.
                 upRecord(type, title, imageUrl, url)
             }
 
-            override fun onCancel(p0: Platform?, p1: Int) {
+            override fun onCancel(platform: Platform?, action: Int) {
                 UIHelper.showToast("\u5df2\u53d6\u6d88\u5206\u4eab")
             }
 
-            override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
+            override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
                 UIHelper.showToast("\u5206\u4eab\u5931\u8d25")
             }
 
