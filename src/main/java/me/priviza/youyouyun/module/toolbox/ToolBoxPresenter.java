@@ -82,20 +82,20 @@ public class ToolBoxPresenter implements ToolBoxContract.Presenter {
     @Override
     public List<ManagerBean> getManager() {//管理模块
         List<ManagerBean> list = new ArrayList<>();
-        String[] useable_tittle = UIHelper.getStringArray(R.array.toolbox_manager_des);
-        String[] useable_click = UIHelper.getStringArray(R.array.toolbox_manager_class);
-        String[] useable_bitmap = UIHelper.getStringArray(R.array.toolbox_manager_icon);
-        int size = useable_tittle.length;
+        String[] titles = UIHelper.getStringArray(R.array.toolbox_manager_des);
+        String[] classNames = UIHelper.getStringArray(R.array.toolbox_manager_class);
+        String[] iconNames = UIHelper.getStringArray(R.array.toolbox_manager_icon);
+        int size = titles.length;
         UserModel.UserBean userBean = SKApplication.getUserModel().getUser();
         for (int i = 0; i < size; i++) {
-            if (userBean.isLevelSecond() && UIHelper.getString(R.string.toolbox_manage_partner).equals(useable_tittle[i])) {
+            if (userBean.isLevelSecond() && UIHelper.getString(R.string.toolbox_manage_partner).equals(titles[i])) {
                 continue;
             }
             // 没有角色的用户不显示管理员入口
-            if ((userBean.getRoles() == null || userBean.getRoles().size() == 0) && UIHelper.getString(R.string.toolbox_manage_admin).equals(useable_tittle[i])) {
+            if ((userBean.getRoles() == null || userBean.getRoles().size() == 0) && UIHelper.getString(R.string.toolbox_manage_admin).equals(titles[i])) {
                 continue;
             }
-            list.add(new ManagerBean(useable_tittle[i], useable_click[i], useable_bitmap[i]));
+            list.add(new ManagerBean(titles[i], classNames[i], iconNames[i]));
         }
         return list;
     }
