@@ -65,9 +65,9 @@ public interface WebCompatibilityContract {
          * Takes the ids the user picked in the counter dialog; an empty or null list only closes
          * the dialog.
          */
-        void addToStorage(List<String> counterIdList, String removeGoodsId);
+        void addToStorage(List<String> counterIdList, String goodsId);
 
-        void removeToStorage(List<String> counterIdList, String dataJson);
+        void removeToStorage(List<String> counterIdList, String goodsId);
 
         void dianxinSettle(String param);
 
@@ -79,7 +79,7 @@ public interface WebCompatibilityContract {
          * This overload takes a pay mode as well, unlike the one-argument version, which takes
          * JSON holding "sn".
          */
-        void payNowBySn(String param, String s);
+        void payNowBySn(String sn, String payMode);
 
         void toActionSuccess(String param);
 
