@@ -26,8 +26,8 @@ public class StatisticsActivity extends BaseActivity {
 
     /**
      * These values are positions in the drop-down menu and also the cases of
-     * StatisticsPresenter.formatData, so menu order, these constants and the switch must stay in
-     * step.
+     * StatisticsPresenter.formatDateRange, so menu order, these constants and the switch must stay
+     * in step.
      */
     public static final int YESTERDAY = 0;
     public static final int TODAY = 1;

@@ -48,6 +48,6 @@ public interface StatisticsContract {
         /**
          * Turns a period constant into a "start,end" date string for the requests.
          */
-        String formatData(int date);
+        String formatDateRange(int period);
     }
 }

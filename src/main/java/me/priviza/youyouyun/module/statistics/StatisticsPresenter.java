@@ -42,7 +42,7 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
     @Override
     public void getPreviewData() {
         String userid = SKApplication.getUserModel().getUser().getUserid();
-        String s = formatData(mView.getData());
+        String s = formatDateRange(mView.getData());
         // The first RxSubscriber flag is true only here, so this request is the one that drives
         // the loading indicator.
         RxManager.getInstance().doSubscribe(mView, NetManager.create(Statistics.class).getPreView(userid, s), new RxSubscriber<PreviewModel>(true, false) {
@@ -96,7 +96,7 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
     @Override
     public void getShareProduct() {
         String userid = SKApplication.getUserModel().getUser().getUserid();
-        String s = formatData(mView.getData());
+        String s = formatDateRange(mView.getData());
         RxManager.getInstance().doSubscribe(mView, NetManager.create(Statistics.class).getShareProduct(userid, s), new RxSubscriber<ShareProductModel>(false, false) {
             @Override
             protected void _onNext(ShareProductModel shareProductModel) {
@@ -124,13 +124,13 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
     }
 
     @Override
-    public String formatData(int date) {
+    public String formatDateRange(int period) {
         // The end date is today for every period; the time zone is the device default.
-        Date date1 = new Date();
+        Date today = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         StringBuilder sb = new StringBuilder();
 
-        switch (date) {
+        switch (period) {
             case 0:
                 Calendar instance = Calendar.getInstance();
                 // Yesterday, used as both start and end, for example "2017-03-14,2017-03-14".
@@ -140,9 +140,9 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
                 sb.append(sdf.format(instance.getTime()));
                 break;
             case 1:
-                sb.append(sdf.format(date1));
+                sb.append(sdf.format(today));
                 sb.append(",");
-                sb.append(sdf.format(date1));
+                sb.append(sdf.format(today));
                 break;
             case 2:
                 Calendar calendar = Calendar.getInstance();
@@ -152,7 +152,7 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 sb.append(sdf.format(calendar.getTime()));
                 sb.append(",");
-                sb.append(sdf.format(date1));
+                sb.append(sdf.format(today));
                 break;
             case 3:
                 Calendar calendar1 = Calendar.getInstance();
@@ -160,13 +160,13 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
                 calendar1.set(Calendar.DAY_OF_MONTH,1);
                 sb.append(sdf.format(calendar1.getTime()));
                 sb.append(",");
-                sb.append(sdf.format(date1));
+                sb.append(sdf.format(today));
                 break;
             case 4:
                 // "Total" uses a fixed start date.
                 sb.append("2016-10-01");
                 sb.append(",");
-                sb.append(sdf.format(date1));
+                sb.append(sdf.format(today));
                 break;
             default:
                 // An unknown value returns an empty string.
