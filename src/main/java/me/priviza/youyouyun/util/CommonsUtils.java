@@ -507,7 +507,7 @@ public class CommonsUtils {
         intent.putExtra("KEY_PAYMENT_SN", paymentSn);
         intent.putExtra("KEY_PAYSUPPORT", isPaySupport);
         // Request code 11 is shared by all toPay variants, so onActivityResult must check for it.
-        fragment.startActivityForResult(intent, 11);
+        fragment.startActivityForResult(intent, PaymentMethodActivity.REQUEST_CODE_PAYMENT_METHOD);
     }
 
     public static void toPay(Activity activity, String paymentSn, boolean supportWechat) {
@@ -516,7 +516,7 @@ public class CommonsUtils {
             intent.putExtra("KEY_PAYMENT_METHOD", "wx");
         }
         intent.putExtra("KEY_PAYMENT_SN", paymentSn);
-        activity.startActivityForResult(intent, 11);
+        activity.startActivityForResult(intent, PaymentMethodActivity.REQUEST_CODE_PAYMENT_METHOD);
     }
 
 
@@ -531,7 +531,7 @@ public class CommonsUtils {
         Intent intent = new Intent(fragment.getContext(), PaymentMethodActivity.class);
         intent.putExtra("KEY_PAYMENT_METHOD", defaultPaymentWay);
         intent.putExtra("KEY_PAYMENT_SN", paymentSn);
-        fragment.startActivityForResult(intent, 11);
+        fragment.startActivityForResult(intent, PaymentMethodActivity.REQUEST_CODE_PAYMENT_METHOD);
     }
 
 

@@ -53,6 +53,7 @@ import me.priviza.youyouyun.module.invoice.InvoiceType;
 import me.priviza.youyouyun.module.networkregister.NetworkBankActivity;
 import me.priviza.youyouyun.module.networkregister.NetworkRegisterActivity;
 import me.priviza.youyouyun.module.orderdetail.OrderDetailActivity;
+import me.priviza.youyouyun.module.paymentmethod.PaymentMethodActivity;
 import me.priviza.youyouyun.module.qrcode.EncodingHandler;
 import me.priviza.youyouyun.module.webcompatibility.ConfirmDataHolder;
 import me.priviza.youyouyun.util.CommonsUtils;
@@ -964,13 +965,13 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
    * failed, 24 for cash on delivery, and 25 for a free order.
    */
   private void onPayFail() {
-    toOrderDetail(23);
+    toOrderDetail(PaymentMethodActivity.RESULT_CODE_PAYMENT_FAIL);
     UIHelper.showToast("支付失败");
     finishActivity();
   }
 
   private void onPayCancel() {
-    toOrderDetail(21);
+    toOrderDetail(PaymentMethodActivity.RESULT_CODE_PAYMENT_CANCEL);
     UIHelper.showToast("已取消支付");
     finishActivity();
   }
@@ -978,26 +979,26 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
   private void onPaySuccess() {
     // The success broadcast is sent before navigating away so that other screens can refresh.
     CommonsUtils.sendBroadCast(act, "BROADCAST_PAY_SUCCESS");
-    toOrderDetail(22);
+    toOrderDetail(PaymentMethodActivity.RESULT_CODE_PAYMENT_SUCCESS);
     UIHelper.showToast("支付成功");
     finishActivity();
   }
 
   @Override
   public void payFail(String message) {
-    toOrderDetail(23, message);
+    toOrderDetail(PaymentMethodActivity.RESULT_CODE_PAYMENT_FAIL, message);
     finishActivity();
   }
 
   @Override
   public void successCod() {
-    toOrderDetail(24);
+    toOrderDetail(PaymentMethodActivity.RESULT_CODE_PAYMENT_COD);
     finishActivity();
   }
 
   @Override
   public void successFree() {
-    toOrderDetail(25);
+    toOrderDetail(PaymentMethodActivity.RESULT_CODE_PAYMENT_FREE);
     finishActivity();
   }
 

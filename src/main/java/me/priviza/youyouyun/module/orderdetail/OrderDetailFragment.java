@@ -53,6 +53,7 @@ import me.priviza.youyouyun.model.OrderDetailModel.ResultBean;
 import me.priviza.youyouyun.model.ParamModel;
 import me.priviza.youyouyun.module.confirmpayment.ConfirmPaymentActivity;
 import me.priviza.youyouyun.module.ordermanage.OrderManageActivity;
+import me.priviza.youyouyun.module.paymentmethod.PaymentMethodActivity;
 import me.priviza.youyouyun.module.qrcode.EncodingHandler;
 import me.priviza.youyouyun.module.webcompatibility.WebCompatibilityActivity;
 import me.priviza.youyouyun.util.CommonsUtils;
@@ -782,7 +783,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     public void onActivityResult(int requestCode, final int resultCode, Intent data) {
         // Request code 11 is the payment result. The 2-second delay comes before reloading, and
         // then the payment result code is shown.
-        if (requestCode == 11) {
+        if (requestCode == PaymentMethodActivity.REQUEST_CODE_PAYMENT_METHOD) {
             showLoading();
             Observable.timer(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -815,24 +816,24 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
      */
     private void initPayStatus(int resultCode) {
         switch (resultCode) {
-            case 22:
+            case PaymentMethodActivity.RESULT_CODE_PAYMENT_SUCCESS:
                 setPayStatus(UIHelper.getString(R.string.order_detail_pay_status_success),
                         UIHelper.getString(R.string.order_detail_pay_status_des_success));
                 break;
-            case 23:
+            case PaymentMethodActivity.RESULT_CODE_PAYMENT_FAIL:
                 setPayStatus(UIHelper.getString(R.string.order_detail_pay_status_fail),
                         UIHelper.getString(R.string.order_detail_pay_status_des_fail));
                 break;
             case 0:
-            case 25:
+            case PaymentMethodActivity.RESULT_CODE_PAYMENT_FREE:
                 setPayStatus(UIHelper.getString(R.string.order_detail_pay_status_zero),
                         UIHelper.getString(R.string.order_detail_pay_status_des_success));
                 break;
-            case 24:
+            case PaymentMethodActivity.RESULT_CODE_PAYMENT_COD:
                 setPayStatus(UIHelper.getString(R.string.order_detail_pay_status_cod),
                         UIHelper.getString(R.string.order_detail_pay_status_des_success));
                 break;
-            case 21:
+            case PaymentMethodActivity.RESULT_CODE_PAYMENT_CANCEL:
                 setPayStatus(UIHelper.getString(R.string.order_detail_pay_status_fail),
                         UIHelper.getString(R.string.order_detail_pay_status_des_cancel));
                 break;

@@ -57,6 +57,7 @@ import me.priviza.youyouyun.model.CartListModel;
 import me.priviza.youyouyun.model.WebActionModel;
 import me.priviza.youyouyun.module.confirmpayment.ConfirmPaymentActivity;
 import me.priviza.youyouyun.module.largerimage.LargerImageActivity;
+import me.priviza.youyouyun.module.paymentmethod.PaymentMethodActivity;
 import me.priviza.youyouyun.module.poster.PosterActivity;
 import me.priviza.youyouyun.util.BigDataUtils;
 import me.priviza.youyouyun.util.CommonsUtils;
@@ -467,12 +468,12 @@ public class WebCompatibilityFragment extends BaseFragment implements WebCompati
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 11) {
-            if (resultCode == 22) {
+        if (requestCode == PaymentMethodActivity.REQUEST_CODE_PAYMENT_METHOD) {
+            if (resultCode == PaymentMethodActivity.RESULT_CODE_PAYMENT_SUCCESS) {
                 mPresenter.toActionSuccess("payNowBySn");
-            } else if (resultCode == 23) {
+            } else if (resultCode == PaymentMethodActivity.RESULT_CODE_PAYMENT_FAIL) {
                 mPresenter.toActionError("payNowBySn");
-            } else if (resultCode == 21) {
+            } else if (resultCode == PaymentMethodActivity.RESULT_CODE_PAYMENT_CANCEL) {
                 mPresenter.toActionFail("payNowBySn");
             }
         }
