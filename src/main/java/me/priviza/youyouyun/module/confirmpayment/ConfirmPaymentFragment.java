@@ -861,7 +861,7 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
     Intent intent = new Intent(act, InvoiceActivity.class);
     intent.putExtra("KEY_INVOICE_TYPE", invoiceType);
     intent.putExtra("KEY_INVOICE_TITLE", invoiceTitle);
-    act.startActivityForResult(intent, 12);
+    act.startActivityForResult(intent, InvoiceActivity.REQUEST_CODE_INVOICE);
   }
 
   private Handler mHandler = new Handler(new Handler.Callback() {
@@ -896,7 +896,7 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
         onPayFail();
       }
     } else if (resultCode == Activity.RESULT_OK) {
-      if (requestCode == 12) {
+      if (requestCode == InvoiceActivity.REQUEST_CODE_INVOICE) {
         // A missing type falls back to InvoiceType.None. Any unrecognised type is shown as no
         // invoice.
         invoiceType = data.getIntExtra("KEY_INVOICE_TYPE", InvoiceType.None.ordinal());
@@ -917,7 +917,7 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
       } else if (requestCode == 16) {
         addressBean = JSON.parseObject(data.getStringExtra("DETAIL_ADDRESS"), AddressBean.class);
         getBuyerAddressTv().setText(addressBean.getDetailAddress());
-      } else if (requestCode == 13) {
+      } else if (requestCode == NetworkRegisterActivity.NETWORK_REGISTER_REQUEST_CODE) {
         getNetworkOkTv().setText("已上传");
         extra.setReal_name(data.getStringExtra("KEY_REGISTER_NAME"));
         extra.setIdCard(data.getStringExtra("KEY_REGISTER_ID_CARD"));
@@ -1055,7 +1055,7 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
     intent.putExtra("KEY_REGISTER_NAME", extra.getReal_name());
     intent.putExtra("KEY_REGISTER_ID_CARD", extra.getIdCard());
     intent.putExtra("KEY_PATH", idCardPath);
-    act.startActivityForResult(intent, 13);
+    act.startActivityForResult(intent, NetworkRegisterActivity.NETWORK_REGISTER_REQUEST_CODE);
   }
 
   private String bankPath = "";

@@ -313,7 +313,7 @@ public class AdminOrderDetailFragment extends BaseFragment implements AdminOrder
                                         Intent invoiceIntent = new Intent(act, InvoiceActivity.class);
                                         invoiceIntent.putExtra("KEY_INVOICE_TYPE", mPresenter.getInvoiceType());
                                         invoiceIntent.putExtra("KEY_INVOICE_TITLE", mPresenter.getInvoiceTitle());
-                                        act.startActivityForResult(invoiceIntent, 12);
+                                        act.startActivityForResult(invoiceIntent, InvoiceActivity.REQUEST_CODE_INVOICE);
                                         break;
                                     case 2:// 修改全部身份证照片
                                         List<String> photos = new ArrayList<>();
@@ -329,7 +329,7 @@ public class AdminOrderDetailFragment extends BaseFragment implements AdminOrder
                                         Intent photoIntent = new Intent(act, NetworkRegisterActivity.class);
                                         photoIntent.putExtra("KEY_ISNEED_PHOTO", true);
                                         photoIntent.putExtra("KEY_PATH", JSON.toJSONString(photos));
-                                        act.startActivityForResult(photoIntent, 13);
+                                        act.startActivityForResult(photoIntent, NetworkRegisterActivity.NETWORK_REGISTER_REQUEST_CODE);
                                         break;
                                     case 3:// 修改身份证资料
                                         Intent idCardInfoIntent = new Intent(act, NetworkRegisterActivity.class);
@@ -339,7 +339,7 @@ public class AdminOrderDetailFragment extends BaseFragment implements AdminOrder
                                         // a NullPointerException.
                                         idCardInfoIntent.putExtra("KEY_REGISTER_NAME", result.getExtraInfo().getBuyerRealName());
                                         idCardInfoIntent.putExtra("KEY_REGISTER_ID_CARD", result.getExtraInfo().getIdCard());
-                                        act.startActivityForResult(idCardInfoIntent, 13);
+                                        act.startActivityForResult(idCardInfoIntent, NetworkRegisterActivity.NETWORK_REGISTER_REQUEST_CODE);
                                         break;
                                     case 4:// 修改银行卡资料
                                         List<String> bankPhotos = new ArrayList<>();
@@ -576,14 +576,14 @@ public class AdminOrderDetailFragment extends BaseFragment implements AdminOrder
                 // Province and address are joined with no separator. If either extra is missing,
                 // string concatenation puts the literal text "null" into the address.
                 mPresenter.modifyReceiverInfo(receiverName, receiverPhone, province + address);
-            } else if (requestCode == 12) {// 修改发票信息
+            } else if (requestCode == InvoiceActivity.REQUEST_CODE_INVOICE) {// 修改发票信息
                 // If the invoice activity sends no type, this falls back to InvoiceType.None's
                 // ordinal. The type travels as an int ordinal, so reordering InvoiceType changes
                 // what stored values mean.
                 int type = data.getIntExtra("KEY_INVOICE_TYPE", InvoiceType.None.ordinal());
                 String title = data.getStringExtra("KEY_INVOICE_TITLE");
                 mPresenter.modifyInvoiceInfo(type, title);
-            } else if (requestCode == 13) {// 更新身份证图片或资料
+            } else if (requestCode == NetworkRegisterActivity.NETWORK_REGISTER_REQUEST_CODE) {// 更新身份证图片或资料
                 String photo_front = data.getStringExtra("KEY_REGISTER_PHOTO_FRONT");
                 String photo_reverse = data.getStringExtra("KEY_REGISTER_PHOTO_REVERSE");
                 String photo_hand = data.getStringExtra("KEY_REGISTER_PHOTO_HAND");
