@@ -290,7 +290,7 @@ public class CustomerDetailFragment extends BaseFragment implements CustomerDeta
         // handled by the hosting activity's result callback.
         intent.putExtra("KEY_CUSTOMER_ID", getCustomerId());
         intent.putExtra("KEY_CUSTOMER_JSON", JSON.toJSONString(pCustomer));
-        act.startActivityForResult(intent, 11);
+        act.startActivityForResult(intent, CustomerModifyActivity.REQUEST_CODE_CUSTOMER_MODIFY);
     }
 
     @Override

@@ -553,7 +553,7 @@ public class HomeFragment extends BaseViewPagerFragment implements HomeContract.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 34 is the request code matched for the message center; on OK the unread dot is cleared.
-        if (requestCode == 34 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MessageCenterActivity.MESSAGE && resultCode == Activity.RESULT_OK) {
             //从消息中心返回
             pointV().setVisibility(android.view.View.INVISIBLE);
         }

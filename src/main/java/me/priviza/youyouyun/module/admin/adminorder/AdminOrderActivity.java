@@ -42,7 +42,7 @@ public class AdminOrderActivity extends BaseActivity {
     private void selectCompany() {
         // Request code 1 is the one AdminOrderFragment.onActivityResult checks for the chosen
         // company id.
-        CommonsUtils.to(this, AdminCompanyActivity.class, 1);
+        CommonsUtils.to(this, AdminCompanyActivity.class, AdminCompanyActivity.REQUEST_CODE_ADMIN_COMPANY);
     }
 
     @Override

@@ -16,6 +16,7 @@ import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.base.BaseFragment;
 import me.priviza.youyouyun.base.CommonAdapter;
 import me.priviza.youyouyun.model.AdminOrderModel;
+import me.priviza.youyouyun.module.admin.admincompany.AdminCompanyActivity;
 import me.priviza.youyouyun.module.admin.adminorderdetail.AdminOrderDetailActivity;
 import me.priviza.youyouyun.util.UIHelper;
 
@@ -320,7 +321,7 @@ public class AdminOrderFragment extends BaseFragment implements AdminOrderContra
         // Only a successful company pick (request code 1) changes the company filter, which also
         // reloads page 1.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == AdminCompanyActivity.REQUEST_CODE_ADMIN_COMPANY) {
                 mPresenter.setCompanyId(data.getStringExtra("RESULT_COMPANY_ID"));
             }
         }
