@@ -202,7 +202,7 @@ public class BusinessCollectionFragment extends BaseFragment implements Business
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the list when the detail screen started with request code 0x15 returns RESULT_OK.
-        if (requestCode == 0x15 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BusinessInfoActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             onRefresh();
         }
     }
