@@ -175,9 +175,9 @@ public class CounterManagerPageFragment extends BaseFragment implements CommonAd
             for (CounterModel.ItemBean itemBean : favorite.getItems()) {
                 selected.add(itemBean.getItemId());
             }
-            // 1 is ProductPickerActivity.COUNTER_MODE; the picker returns under its REQUEST_CODE
-            // (21), which onActivityResult reloads for through subscribe().
-            ProductPickerActivity.actionStart(this, 1, JSON.toJSONString(selected), 20, favorite.getFavId());
+            // The picker returns under its REQUEST_CODE (21), which onActivityResult reloads for
+            // through subscribe().
+            ProductPickerActivity.actionStart(this, ProductPickerActivity.COUNTER_MODE, JSON.toJSONString(selected), 20, favorite.getFavId());
         }
     }
 
@@ -407,7 +407,7 @@ public class CounterManagerPageFragment extends BaseFragment implements CommonAd
         // A cancelled or failed result is ignored for every request code.
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
-            case 21:
+            case ProductPickerActivity.REQUEST_CODE:
             case 56:
                 mPresenter.subscribe();
                 break;

@@ -251,7 +251,7 @@ public class CustomerModifyFragment extends BaseFragment implements CustomerModi
             case R.id.customerdetail_intention_llt:
                 // Opens the product picker prefilled with the current intention JSON; the result
                 // comes back in onActivityResult.
-                ProductPickerActivity.actionStart(this, 0,
+                ProductPickerActivity.actionStart(this, ProductPickerActivity.CUSTOMER_MODE,
                         mPresenter.getIntention(), -1, "");
                 break;
             case R.id.customerdetail_buyrating_llt:
@@ -384,7 +384,7 @@ public class CustomerModifyFragment extends BaseFragment implements CustomerModi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the product picker result is handled, matched by the fixed code 21 and RESULT_OK;
         // data is read under RESULT_OK only.
-        if (requestCode == 21
+        if (requestCode == ProductPickerActivity.REQUEST_CODE
                 && resultCode == Activity.RESULT_OK) {
             mPresenter.modifyIntention(data.getStringExtra("selected_id_json"));
         }

@@ -14,8 +14,8 @@ import me.priviza.youyouyun.base.BaseActivity;
 public class BusinessInfoActivity extends BaseActivity {
 
     /**
-     * The fragment's onActivityResult also checks this code when the product picker returns, so
-     * both requests share 21.
+     * The fragment's product picker result comes back under ProductPickerActivity.REQUEST_CODE,
+     * which has the same value 21.
      */
     public static final int REQUEST_CODE = 21;
 

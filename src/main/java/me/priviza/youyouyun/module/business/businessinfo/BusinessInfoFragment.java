@@ -155,7 +155,7 @@ public class BusinessInfoFragment extends BaseFragment implements BusinessInfoCo
                     ids.add(mProductId);
                 }
                 // The currently chosen id is sent as a JSON array, empty when none is set.
-                ProductPickerActivity.actionStart(this, 2, JSON.toJSONString(ids), 1, "");
+                ProductPickerActivity.actionStart(this, ProductPickerActivity.BUSINESS_MODE, JSON.toJSONString(ids), 1, "");
                 break;
             case R.id.business_info_submit_btn:
                 // Nothing is submitted if no presenter has been attached yet.
@@ -319,7 +319,7 @@ public class BusinessInfoFragment extends BaseFragment implements BusinessInfoCo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The product picker result arrives here because the picker was started from this fragment
         // with the same request code.
-        if (requestCode == BusinessInfoActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ProductPickerActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             String selectedIdJson = data.getStringExtra("selected_id_json");
             String selectedNameJson = data.getStringExtra("selected_name_json");
 
