@@ -1073,7 +1073,7 @@ public class ConfirmPaymentFragment extends BaseFragment implements ConfirmPayme
   @Override
   public void toHuaBeiPay(String sn, List<SubOrderInfosBean> subOrderInfos) {
     String subOrderInfosJson = JSON.toJSONString(subOrderInfos);
-    HuaBeiPayActivity.actionStart(act, 1, sn, subOrderInfosJson);
+    HuaBeiPayActivity.actionStart(act, HuaBeiPayActivity.HUABEI_MIX, sn, subOrderInfosJson);
     finishActivity();
   }
 

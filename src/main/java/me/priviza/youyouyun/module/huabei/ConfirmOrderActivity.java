@@ -593,7 +593,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             String string = JSON.toJSONString(subOrderInfos);
 
-            HuaBeiPayActivity.actionStart(ConfirmOrderActivity.this, 1,
+            HuaBeiPayActivity.actionStart(ConfirmOrderActivity.this, HuaBeiPayActivity.HUABEI_MIX,
                 result.getOrderId(), string);
 
             ConfirmOrderActivity.this.finish();

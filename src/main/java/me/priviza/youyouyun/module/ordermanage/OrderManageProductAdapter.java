@@ -73,7 +73,7 @@ public class OrderManageProductAdapter extends CommonAdapter<OrderModel.PageBean
                         }
                     }
                     String subOrderInfosInString = JSON.toJSONString(subOrderInfos);
-                    HuaBeiPayActivity.actionStart(mContext, 2, String.valueOf(orderDetail.getSn()), subOrderInfosInString);
+                    HuaBeiPayActivity.actionStart(mContext, HuaBeiPayActivity.HUABEI_REPAY, String.valueOf(orderDetail.getSn()), subOrderInfosInString);
                 }
             });
         } else if (isHuabei) {

@@ -177,7 +177,7 @@ public class HuaBeiPayFragment extends BaseFragment implements HuaBeiPayContract
         mDesTv.setText(payNow.getSubject() + ":" + UIHelper.getPrice(payNow.getPayMoney()));
         // A mode of 2 (HUABEI_REPAY) or an empty stored code makes the code be fetched again
         // through the presenter instead of drawn here.
-        if (mode == 2||TextUtils.isEmpty(payNow.getQrCode())) {
+        if (mode == HuaBeiPayActivity.HUABEI_REPAY||TextUtils.isEmpty(payNow.getQrCode())) {
             mPresenter.createCode(mOrderId, payNow.getSubOrderNo());
         } else {
             try {
