@@ -311,7 +311,7 @@ public class CounterManagerActivity extends BaseActivity
                   List<String> imageUrlS = new ArrayList<>();
                   imageUrlS.add(ImageUrl);
                   PosterActivity.actionStart(CounterManagerActivity.this,
-                      -1,
+                      PosterActivity.NONE,
                       JSON.toJSONString(imageUrlS),
                       desc,
                       url,

@@ -233,7 +233,7 @@ public class MicroStoreActivity extends BaseActivity implements CommonToolBar.On
                                 images.add(image);
                                 // Poster type 3 with a mini-program code URL built from the page
                                 // path. The "MP" argument marks this as the mini-program poster.
-                                PosterActivity.actionStart(MicroStoreActivity.this, 3, JSON.toJSONString(images), counterName, HtmlUrlUtils.getURL_MP_Code(miniUrl), "MP");
+                                PosterActivity.actionStart(MicroStoreActivity.this, PosterActivity.COUNTER, JSON.toJSONString(images), counterName, HtmlUrlUtils.getURL_MP_Code(miniUrl), "MP");
                                 break;
                             case "分享网页":
                                 ShareUtil.Companion.getInstance().shareMain(MicroStoreActivity.this, ShareUtil.Companion.getTYPE_WEB(), counterName, String.format("掌柜%1$s", user.getName()), htmlUrl, image, null, null);
@@ -243,7 +243,7 @@ public class MicroStoreActivity extends BaseActivity implements CommonToolBar.On
                                 pics.add(image);
                                 // Same poster type, but it uses the web URL and passes the image
                                 // where the mini-program variant passes "MP".
-                                PosterActivity.actionStart(MicroStoreActivity.this, 3, JSON.toJSONString(pics), counterName, htmlUrl, image);
+                                PosterActivity.actionStart(MicroStoreActivity.this, PosterActivity.COUNTER, JSON.toJSONString(pics), counterName, htmlUrl, image);
                                 break;
                             default:
                                 break;

@@ -460,7 +460,7 @@ public class MicroStoreFragment extends BaseViewPagerFragment implements MicroSt
                         String path = "modules/counter/index?counterId=" + result.getId() + "&salesId=" + newPartner.getUserid();
                         List<String> previewImage = new ArrayList<String>();
                         previewImage.add(headerUrl);
-                        PosterActivity.actionStart(act, 3, JSON.toJSONString(previewImage), title, HtmlUrlUtils.getURL_MP_Code(path), "MP");
+                        PosterActivity.actionStart(act, PosterActivity.COUNTER, JSON.toJSONString(previewImage), title, HtmlUrlUtils.getURL_MP_Code(path), "MP");
                     }
                 })
                 .show();

@@ -135,7 +135,7 @@ public class MyPartnerFragment extends BaseFragment implements MyPartnerContract
                                 CommonsUtils.createQrCode(act, true, "招募销售员", HtmlUrlUtils
                                         .getURL_InvitePartners(), SKApplication.getUserModel().getUser().getPortrait(), false, 4);
                             } else {
-                                PosterActivity.actionStart(act, 2, JSON.toJSONString(new ArrayList<>()), "加入星河优选，带你赚钱带你飞", HtmlUrlUtils
+                                PosterActivity.actionStart(act, PosterActivity.SALESPERSON, JSON.toJSONString(new ArrayList<>()), "加入星河优选，带你赚钱带你飞", HtmlUrlUtils
                                         .getURL_InvitePartners(), SKApplication.getUserModel().getUser().getPortrait());
                             }
                         }

@@ -750,7 +750,7 @@ public class WebCompatibilityFragment extends BaseFragment implements WebCompati
                                 String price = String.valueOf(selectBean.getGroupbuyPrice());
                                 if (team.getJoinNum() == 0) {
                                     // 父级
-                                    PosterActivity.actionStart(context, -1, JSON.toJSONString(imageList), title, link,
+                                    PosterActivity.actionStart(context, PosterActivity.NONE, JSON.toJSONString(imageList), title, link,
                                             "", "", "", limit, price);
                                 } else {
                                     // 子级
@@ -758,11 +758,11 @@ public class WebCompatibilityFragment extends BaseFragment implements WebCompati
                                     String userName = team.getTeam().getHeadName();
                                     String person = String.valueOf(team.getJoinNum());
 
-                                    PosterActivity.actionStart(context, -1, JSON.toJSONString(imageList), title, link,
+                                    PosterActivity.actionStart(context, PosterActivity.NONE, JSON.toJSONString(imageList), title, link,
                                             userIcon, userName, person, limit, price);
                                 }
                             } else {
-                                PosterActivity.actionStart(context, -1, JSON.toJSONString(imageList), title, link,
+                                PosterActivity.actionStart(context, PosterActivity.NONE, JSON.toJSONString(imageList), title, link,
                                         SKApplication.getUserModel().getUser().getPortrait());
                             }
                         }

@@ -98,7 +98,7 @@ public class BusinessCollectionFragment extends BaseFragment implements Business
                 break;
             case R.id.item_business_collection_dialog_pic_llt:
                 // The empty JSON array is passed as the poster's list argument.
-                PosterActivity.actionStart(act, 1, JSON.toJSONString(new ArrayList()), "办理电信业务，快捷又方便，24小时内专属客服回访", HtmlUrlUtils.getURL_HD_Business_Collection(), SKApplication.getUserModel().getUser().getPortrait());
+                PosterActivity.actionStart(act, PosterActivity.BUSINESS, JSON.toJSONString(new ArrayList()), "办理电信业务，快捷又方便，24小时内专属客服回访", HtmlUrlUtils.getURL_HD_Business_Collection(), SKApplication.getUserModel().getUser().getPortrait());
                 dismissDialog();
                 break;
             case R.id.item_business_collection_dialog_qrcode_llt:
