@@ -778,7 +778,7 @@ public class CommonsUtils {
      */
     public static void createQrCode(Context context, String name, String key, String icon) {
         // Calls the overload that does not set the "share" extra.
-        createQrCode(context, name, key, icon, false, 0);
+        createQrCode(context, name, key, icon, false, CreateQrCodeActivity.DES_DEFAULT);
     }
 
     /**

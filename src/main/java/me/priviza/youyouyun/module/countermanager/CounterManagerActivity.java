@@ -31,6 +31,7 @@ import me.priviza.youyouyun.model.CounterModel;
 import me.priviza.youyouyun.model.PartnerModel;
 import me.priviza.youyouyun.model.UserModel;
 import me.priviza.youyouyun.module.counterqrcode.CounterQrcodeActivity;
+import me.priviza.youyouyun.module.createqrcode.CreateQrCodeActivity;
 import me.priviza.youyouyun.module.poster.PosterActivity;
 import me.priviza.youyouyun.util.CommonsUtils;
 import me.priviza.youyouyun.util.HtmlUrlUtils;
@@ -305,7 +306,7 @@ public class CounterManagerActivity extends BaseActivity
                       null);
                   break;
                 case 1:
-                  CommonsUtils.createQrCode(CounterManagerActivity.this, true, favName, url, ImageUrl, false, 3);
+                  CommonsUtils.createQrCode(CounterManagerActivity.this, true, favName, url, ImageUrl, false, CreateQrCodeActivity.DES_COUNTER);
                   break;
                 case 2:
                   List<String> imageUrlS = new ArrayList<>();

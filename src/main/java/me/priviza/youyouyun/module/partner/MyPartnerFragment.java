@@ -18,6 +18,7 @@ import me.priviza.youyouyun.base.BaseFragment;
 import me.priviza.youyouyun.base.CommonAdapter;
 import me.priviza.youyouyun.base.HeaderAndFooterWrapper;
 import me.priviza.youyouyun.model.PartnerModel;
+import me.priviza.youyouyun.module.createqrcode.CreateQrCodeActivity;
 import me.priviza.youyouyun.module.partner.partnerdetail.PartnerDetailActivity;
 import me.priviza.youyouyun.module.poster.PosterActivity;
 import me.priviza.youyouyun.util.CommonsUtils;
@@ -133,7 +134,7 @@ public class MyPartnerFragment extends BaseFragment implements MyPartnerContract
                                         .getURL_InvitePartners(), SKApplication.getUserModel().getUser().getPortrait(), null, null);
                             } else if (position == 1) {
                                 CommonsUtils.createQrCode(act, true, "招募销售员", HtmlUrlUtils
-                                        .getURL_InvitePartners(), SKApplication.getUserModel().getUser().getPortrait(), false, 4);
+                                        .getURL_InvitePartners(), SKApplication.getUserModel().getUser().getPortrait(), false, CreateQrCodeActivity.DES_PARTNER);
                             } else {
                                 PosterActivity.actionStart(act, PosterActivity.SALESPERSON, JSON.toJSONString(new ArrayList<>()), "加入星河优选，带你赚钱带你飞", HtmlUrlUtils
                                         .getURL_InvitePartners(), SKApplication.getUserModel().getUser().getPortrait());

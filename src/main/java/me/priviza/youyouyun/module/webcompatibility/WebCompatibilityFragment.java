@@ -56,6 +56,7 @@ import me.priviza.youyouyun.model.BuyModel;
 import me.priviza.youyouyun.model.CartListModel;
 import me.priviza.youyouyun.model.WebActionModel;
 import me.priviza.youyouyun.module.confirmpayment.ConfirmPaymentActivity;
+import me.priviza.youyouyun.module.createqrcode.CreateQrCodeActivity;
 import me.priviza.youyouyun.module.largerimage.LargerImageActivity;
 import me.priviza.youyouyun.module.paymentmethod.PaymentMethodActivity;
 import me.priviza.youyouyun.module.poster.PosterActivity;
@@ -412,7 +413,7 @@ public class WebCompatibilityFragment extends BaseFragment implements WebCompati
                         mPresenter.copyUrl();
                         break;
                     case 3:
-                        CommonsUtils.createQrCode(act, webView.getTitle(), mPresenter.getUrl(), URLDecoder.decode(imagePath), true, 0);
+                        CommonsUtils.createQrCode(act, webView.getTitle(), mPresenter.getUrl(), URLDecoder.decode(imagePath), true, CreateQrCodeActivity.DES_DEFAULT);
                         break;
                 }
                 popupWindow.dismiss();

@@ -25,6 +25,7 @@ import me.priviza.youyouyun.model.CommonModel;
 import me.priviza.youyouyun.model.CounterModel;
 import me.priviza.youyouyun.model.WebActionModel;
 import me.priviza.youyouyun.module.confirmpayment.ConfirmPaymentActivity;
+import me.priviza.youyouyun.module.createqrcode.CreateQrCodeActivity;
 import me.priviza.youyouyun.network.NetManager;
 import me.priviza.youyouyun.rxjava.RxManager;
 import me.priviza.youyouyun.rxjava.RxSubscriber;
@@ -442,7 +443,7 @@ public class WebCompatibilityPresenter implements WebCompatibilityContract.Prese
                 getUrl(),
                 object.getString("imageUrl"),
                 false,
-                object.getBooleanValue("isVerifyFace") ? 1 : 0);
+                object.getBooleanValue("isVerifyFace") ? CreateQrCodeActivity.DES_VERIFYFACE : CreateQrCodeActivity.DES_DEFAULT);
     }
 
     @Override

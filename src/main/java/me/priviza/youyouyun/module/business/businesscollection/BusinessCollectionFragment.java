@@ -26,6 +26,7 @@ import me.priviza.youyouyun.base.BaseFragment;
 import me.priviza.youyouyun.base.CommonAdapter;
 import me.priviza.youyouyun.model.BusinessCollectionModel;
 import me.priviza.youyouyun.module.business.businessinfo.BusinessInfoActivity;
+import me.priviza.youyouyun.module.createqrcode.CreateQrCodeActivity;
 import me.priviza.youyouyun.module.poster.PosterActivity;
 import me.priviza.youyouyun.util.CommonsUtils;
 import me.priviza.youyouyun.util.HtmlUrlUtils;
@@ -103,7 +104,7 @@ public class BusinessCollectionFragment extends BaseFragment implements Business
                 break;
             case R.id.item_business_collection_dialog_qrcode_llt:
                 CommonsUtils.createQrCode(act, "商机收集", HtmlUrlUtils.getURL_HD_Business_Collection(),
-                        SKApplication.getUserModel().getUser().getPortrait(), false, 2);
+                        SKApplication.getUserModel().getUser().getPortrait(), false, CreateQrCodeActivity.DES_BUSINESS);
                 dismissDialog();
                 break;
             case R.id.item_business_collection_dialog_url_llt:
