@@ -7,6 +7,7 @@ import me.priviza.youyouyun.SKApplication;
 import me.priviza.youyouyun.base.BaseActivity;
 import me.priviza.youyouyun.constant.FilesPath;
 import me.priviza.youyouyun.util.ShareUtil;
+import me.priviza.youyouyun.view.CommonToolBar;
 
 /**
  * Shows the company's mini-program QR code, with a toolbar share button.
@@ -21,7 +22,7 @@ public class MiniProgramActivity extends BaseActivity {
     protected void init() {
         mToolBar.setNavigationColor(R.color.abs_white)
                 .setTitle(R.string.toolbox_manage_xiaochdengxu)
-                .setTheme(0)
+                .setTheme(CommonToolBar.DARK)
                 .setMenuIcon(R.drawable.icon_main_share)
                 .setOnMenuListener(view -> showShareSelector())
                 .showToolBar();

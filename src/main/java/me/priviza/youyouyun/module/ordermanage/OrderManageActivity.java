@@ -50,7 +50,7 @@ public class OrderManageActivity extends BaseActivity {
                     @Override public void onMenuClick(View menu) {
                         initSearch();
                     }
-                }).setTheme(0).showToolBar();
+                }).setTheme(CommonToolBar.DARK).showToolBar();
         mTypeText = get(R.id.order_manage_type_tv);
 
         setOnClickListener(this, mTypeText);
