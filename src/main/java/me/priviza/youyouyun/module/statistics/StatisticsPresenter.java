@@ -131,7 +131,7 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
         StringBuilder sb = new StringBuilder();
 
         switch (period) {
-            case 0:
+            case StatisticsActivity.YESTERDAY:
                 Calendar instance = Calendar.getInstance();
                 // Yesterday, used as both start and end, for example "2017-03-14,2017-03-14".
                 instance.add(Calendar.DAY_OF_MONTH, -1);
@@ -139,12 +139,12 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
                 sb.append(",");
                 sb.append(sdf.format(instance.getTime()));
                 break;
-            case 1:
+            case StatisticsActivity.TODAY:
                 sb.append(sdf.format(today));
                 sb.append(",");
                 sb.append(sdf.format(today));
                 break;
-            case 2:
+            case StatisticsActivity.WEEK:
                 Calendar calendar = Calendar.getInstance();
                 // Moves to Monday of the current week, with weeks starting on Monday whatever the
                 // default Calendar locale.
@@ -154,7 +154,7 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
                 sb.append(",");
                 sb.append(sdf.format(today));
                 break;
-            case 3:
+            case StatisticsActivity.MONTH:
                 Calendar calendar1 = Calendar.getInstance();
                 // First day of the current month up to today, for example "2017-03-01,2017-03-15".
                 calendar1.set(Calendar.DAY_OF_MONTH,1);
@@ -162,7 +162,7 @@ public class StatisticsPresenter implements StatisticsContract.Presenter {
                 sb.append(",");
                 sb.append(sdf.format(today));
                 break;
-            case 4:
+            case StatisticsActivity.ALL:
                 // "Total" uses a fixed start date.
                 sb.append("2016-10-01");
                 sb.append(",");
