@@ -803,12 +803,12 @@ public class ConfirmOrderActivity extends BaseActivity {
     if (resultCode == RESULT_OK) {
       if (requestCode == 21) {
         mConfirmParamsAdapter.setAddress(mParamsIndex, data.getStringExtra("DETAIL_ADDRESS"));
-      } else if (requestCode == 1111) {
+      } else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
         // The camera writes to the path computed from mParamsIndex, so that index must not change
         // between takePhoto and this point.
         File file = new File(getPhotoImagePath());
         getImageToken(file);
-      } else if (requestCode == 1112) {
+      } else if (requestCode == REQUEST_CODE_ALBUM) {
         String imagePath;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
           imagePath = PhotoUtils.handleImageAfterKitKat(this, data);
@@ -889,7 +889,7 @@ public class ConfirmOrderActivity extends BaseActivity {
   }
 
   private void openAlbum() {
-    PhotoUtils.openAlbum(this, 1112);
+    PhotoUtils.openAlbum(this, REQUEST_CODE_ALBUM);
   }
 
   private void checkPhotoPermission() {
@@ -910,7 +910,7 @@ public class ConfirmOrderActivity extends BaseActivity {
   }
 
   private void takePhoto() {
-    PhotoUtils.takePhoto(this, getPhotoImagePath(), 1111);
+    PhotoUtils.takePhoto(this, getPhotoImagePath(), REQUEST_CODE_TAKE_PHOTO);
   }
 
   @Override

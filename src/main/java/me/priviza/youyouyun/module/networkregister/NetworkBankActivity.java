@@ -200,7 +200,7 @@ public class NetworkBankActivity extends BaseActivity {
      * 打开相册
      */
     private void openAlbum() {
-        PhotoUtils.openAlbum(this, 1112);
+        PhotoUtils.openAlbum(this, REQUEST_CODE_ALBUM);
     }
 
     private void checkPhotoPermission() {
@@ -226,7 +226,7 @@ public class NetworkBankActivity extends BaseActivity {
      * 使用相机拍照获取图片
      */
     private void takePhoto() {
-        PhotoUtils.takePhoto(this, getPhotoImagePath(), 1111);
+        PhotoUtils.takePhoto(this, getPhotoImagePath(), REQUEST_CODE_TAKE_PHOTO);
 
     }
 
@@ -334,14 +334,14 @@ public class NetworkBankActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1111:
+            case REQUEST_CODE_TAKE_PHOTO:
                 if (resultCode == RESULT_OK) { // 拍照
                     // The camera writes to the path from getPhotoImagePath, which still depends on
                     // selectedIndex, so the same path is rebuilt here.
                     getImageToken(new File(getPhotoImagePath()));
                 }
                 break;
-            case 1112:
+            case REQUEST_CODE_ALBUM:
                 if (resultCode == RESULT_OK) {
                     // The album result is turned into a file path in different ways before and
                     // after KitKat.

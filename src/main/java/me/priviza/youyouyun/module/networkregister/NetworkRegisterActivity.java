@@ -238,7 +238,7 @@ public class NetworkRegisterActivity extends BaseActivity implements NetworkRegi
      */
     private void openAlbum() {
         // 1112 must match the album case in onActivityResult.
-        PhotoUtils.openAlbum(this, 1112);
+        PhotoUtils.openAlbum(this, REQUEST_CODE_ALBUM);
     }
 
     private void checkPhotoPermission() {
@@ -270,7 +270,7 @@ public class NetworkRegisterActivity extends BaseActivity implements NetworkRegi
         String captureImageFilePath = getPhotoImagePath();
 
         // 1111 must match the camera case in onActivityResult.
-        PhotoUtils.takePhoto(this, captureImageFilePath, 1111);
+        PhotoUtils.takePhoto(this, captureImageFilePath, REQUEST_CODE_TAKE_PHOTO);
     }
 
 
@@ -369,7 +369,7 @@ public class NetworkRegisterActivity extends BaseActivity implements NetworkRegi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1111:
+            case REQUEST_CODE_TAKE_PHOTO:
                 //调用相机拍照
                 if (resultCode == RESULT_OK) {
                     // The captured file is found again from selectedIndex, so the index must not
@@ -377,7 +377,7 @@ public class NetworkRegisterActivity extends BaseActivity implements NetworkRegi
                     mPresenter.getImageToken(new File(getPhotoImagePath()));
                 }
                 break;
-            case 1112:
+            case REQUEST_CODE_ALBUM:
                 if (resultCode == RESULT_OK) {
                     String path = "";
                     // Album results are resolved to a file path differently before and after
