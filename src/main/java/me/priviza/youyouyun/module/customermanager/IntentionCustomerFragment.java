@@ -85,7 +85,7 @@ public class IntentionCustomerFragment extends BaseFragment implements SwipeRefr
         mCustomerManagerAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CustomerModel.ResultBean resultBean = (CustomerModel.ResultBean) mCustomerManagerAdapter.getData().get(position);
+                CustomerModel.ResultBean resultBean = mCustomerManagerAdapter.getData().get(position);
                 if (getArguments().getBoolean("mode")) {
                     Intent intent = new Intent(act, ReceiptInformationActivity.class);
                     intent.putExtra("KEY_CUSTOMER_SELECT_NAME", resultBean.getName());
@@ -107,7 +107,7 @@ public class IntentionCustomerFragment extends BaseFragment implements SwipeRefr
         mCustomerManagerAdapter.setOnItemLongClickListener(new CommonAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View view, final int position) {
-                final String id = ((CustomerModel.ResultBean) mCustomerManagerAdapter.getData().get(position)).getId();
+                final String id = mCustomerManagerAdapter.getData().get(position).getId();
                 // The dialog cannot be cancelled, so the user has to choose confirm or cancel
                 // explicitly.
                 new MaterialDialog.Builder(act).content("确认删除该客户？").positiveText(R.string.confirm).onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -82,7 +82,7 @@ public class OrderCustomerFragment extends BaseFragment implements SwipeRefreshL
         mCustomerManagerAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CustomerModel.ResultBean resultBean = (CustomerModel.ResultBean) mCustomerManagerAdapter.getData().get(position);
+                CustomerModel.ResultBean resultBean = mCustomerManagerAdapter.getData().get(position);
                 if (getArguments().getBoolean("mode")) {
                     Intent intent = new Intent(act, ReceiptInformationActivity.class);
                     intent.putExtra("KEY_CUSTOMER_SELECT_NAME", resultBean.getName());
@@ -102,7 +102,7 @@ public class OrderCustomerFragment extends BaseFragment implements SwipeRefreshL
         mCustomerManagerAdapter.setOnItemLongClickListener(new CommonAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View view, final int position) {
-                final String id = ((CustomerModel.ResultBean) mCustomerManagerAdapter.getData().get(position)).getId();
+                final String id = mCustomerManagerAdapter.getData().get(position).getId();
                 new MaterialDialog.Builder(act).content("确认删除该客户？").positiveText(R.string.confirm).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

@@ -1,6 +1,5 @@
 package me.priviza.youyouyun.module.largerimage;
 
-import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -149,7 +148,7 @@ public class LargerImageFragment extends BaseFragment implements LargerImageCont
         public View instantiateItem(ViewGroup container, int position) {
             PhotoView imageView = new PhotoView(container.getContext());
             // Glide is bound to the activity so loads stop with its lifecycle.
-            Glide.with((Activity) act).load(imagePaths.get(position)).into(imageView);
+            Glide.with(act).load(imagePaths.get(position)).into(imageView);
             container.addView(imageView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }

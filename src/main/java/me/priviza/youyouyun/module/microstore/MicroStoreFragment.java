@@ -96,7 +96,7 @@ public class MicroStoreFragment extends BaseViewPagerFragment implements MicroSt
             public void onItemClick(View view, int position) {
                 // Each adapter reads from its own data, so the position refers to whichever
                 // adapter is currently attached.
-                MicroStoreProductModel.ResultBean product = (MicroStoreProductModel.ResultBean) adapter.getData().get(position);
+                MicroStoreProductModel.ResultBean product = adapter.getData().get(position);
                 // result must have been set by showDetail before a product is clicked, or
                 // result.getId() fails.
                 CommonsUtils.fromCountertoProduct(act, product.getId(), SKApplication.getUserModel().getUser().getCompanyId(), product.getClassModel(), result.getId(), result.getName());

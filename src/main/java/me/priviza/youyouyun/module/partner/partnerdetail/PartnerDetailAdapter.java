@@ -29,7 +29,7 @@ public class PartnerDetailAdapter extends CommonAdapter<PartnerDetailModel.Resul
     protected void convert(BaseViewHolder holder, PartnerDetailModel.ResultBean.SalesOrderListBean mModel, int position) {
         // createAt is in seconds and the formatter takes milliseconds, e.g. 1500000000 becomes
         // 1500000000000 ms.
-        holder.setText(R.id.mycommission_record_date, format((long) (mModel.getCreateAt() * 1000L)));
+        holder.setText(R.id.mycommission_record_date, format(mModel.getCreateAt() * 1000L));
         holder.setText(R.id.mycommission_record_order, "关联订单：" + mModel.getSn());
         // The commission is turned into text before being passed to the format_price string
         // resource.

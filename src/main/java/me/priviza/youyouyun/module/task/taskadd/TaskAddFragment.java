@@ -205,7 +205,7 @@ public class TaskAddFragment extends BaseFragment implements TaskAddContract.Vie
         });
         mParamsAdapter.setOnSelectAddressListener((index, model) -> {
             mParamsIndex = index;
-            String current = (String) mParamsAdapter.getHashMap().get(model.getParamCode());
+            String current = mParamsAdapter.getHashMap().get(model.getParamCode());
             // Request code 11 is matched in onActivityResult to write the chosen address into row
             // mParamsIndex.
             AddressActivity.actionStart(TaskAddFragment.this, 11, current, true);
