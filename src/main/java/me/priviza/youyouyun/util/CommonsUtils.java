@@ -103,8 +103,7 @@ public class CommonsUtils {
     public static int getResponseStatus(Object t) {
         // If the field is missing or null, the cast gives null and the unboxing on return throws
         // NullPointerException; a non-Integer field value throws ClassCastException.
-        Integer status = (Integer) getFieldObject(t, "status");
-        return status;
+        return (Integer) getFieldObject(t, "status");
     }
 
     /**

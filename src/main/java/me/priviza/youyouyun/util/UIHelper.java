@@ -427,8 +427,7 @@ public class UIHelper {
                 Point size = new Point();
                 ctx.getWindowManager().getDefaultDisplay().getRealSize(size);
                 dm = ctx.getResources().getDisplayMetrics();
-                double x = size.x / dm.xdpi;
-                return x;
+                return size.x / dm.xdpi;
             } else {
                 dm = new DisplayMetrics();
                 ctx.getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -90,8 +90,7 @@ public class MallFragment extends BaseViewPagerFragment implements MallContract.
     }
 
     public static MallFragment newInstance() {
-        MallFragment fragment = new MallFragment();
-        return fragment;
+        return new MallFragment();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class OrderManageFragment extends BaseFragment implements OrderManageCont
     private String sn = "";
 
     public static OrderManageFragment newInstance() {
-        OrderManageFragment orderManageFragment = new OrderManageFragment();
-        return orderManageFragment;
+        return new OrderManageFragment();
     }
 
     @Override
