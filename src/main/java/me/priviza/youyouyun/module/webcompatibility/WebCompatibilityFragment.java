@@ -65,6 +65,7 @@ import me.priviza.youyouyun.util.CommonsUtils;
 import me.priviza.youyouyun.util.FileUtils;
 import me.priviza.youyouyun.util.HtmlUrlUtils;
 import me.priviza.youyouyun.util.PhotoUtils;
+import me.priviza.youyouyun.util.RuntimeEnvironmentUtils;
 import me.priviza.youyouyun.util.ShareUtil;
 import me.priviza.youyouyun.util.ShortLinkUtils;
 import me.priviza.youyouyun.util.UIHelper;
@@ -234,6 +235,10 @@ public class WebCompatibilityFragment extends BaseFragment implements WebCompati
             }
         }
         //加载地址
+        if (!isOwnPage(url)) {
+            // the page bridge ("Android") is for the app's own pages: an outside page gets none
+            webView.removeJavascriptInterface("Android");
+        }
         openUrl();
         System.out.println("The First Url Is " + url);
         //注册广播接收器
@@ -386,7 +391,19 @@ public class WebCompatibilityFragment extends BaseFragment implements WebCompati
 
     private void openUrl() {
         BigDataUtils.openUrl(url);
+        if (isOwnPage(webView.getUrl()) && !isOwnPage(url)) {
+            // a link from the app's page (which has the bridge) to an outside site opens in the browser
+            ShareUtil.Companion.getInstance().openUrl(act, url);
+            return;
+        }
         webView.loadUrl(url);
+    }
+
+    /**
+     * Whether the address is a page of the app's web site.
+     */
+    private static boolean isOwnPage(String url) {
+        return url != null && url.startsWith(RuntimeEnvironmentUtils.webSite);
     }
 
     @Override

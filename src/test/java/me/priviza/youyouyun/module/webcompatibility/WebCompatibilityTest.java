@@ -2,6 +2,8 @@ package me.priviza.youyouyun.module.webcompatibility;
 
 import static me.priviza.youyouyun.module.Screens.body;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +62,27 @@ public class WebCompatibilityTest extends AppTestBase {
     }
 
     @Test
+    public void onlyTheSitesOwnPagesGetTheBridgeAndTheirLinksOutOfTheSiteAreNotLoadedInIt() {
+        open("http://127.0.0.1:8090/hdyx/product?pid=p9");
+        WebView web = act.findViewById(R.id.webcompatibility_content_web_wv);
+        assertNotNull(shadowOf(web).getJavascriptInterface("Android"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://outside.example/pay.html");
+        assertEquals("http://127.0.0.1:8090/hdyx/product?pid=p9", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8090/hdyx/cart?cid=3");
+        assertEquals("http://127.0.0.1:8090/hdyx/cart?cid=3", shadowOf(web).getLastLoadedUrl());
+
+        open("http://outside.example/pay.html");
+        assertNull(shadowOf((WebView) act.findViewById(R.id.webcompatibility_content_web_wv)).getJavascriptInterface("Android"));
+    }
+
+    @Test
     public void shelvingOffersCountersWithRoomWithoutTheProductAndAddsToTheChosen() throws Exception {
         replies.put("counter/list", "{\"status\":0,\"result\":{\"favorites\":["
                 + "{\"favId\":\"full\",\"favName\":\"满柜\",\"items\":[{\"itemId\":\"1\"},{\"itemId\":\"2\"},{\"itemId\":\"3\"},{\"itemId\":\"4\"},{\"itemId\":\"5\"}]},"
                 + "{\"favId\":\"has\",\"favName\":\"已有\",\"items\":[{\"itemId\":\"g1\"}]},"
                 + "{\"favId\":\"free\",\"favName\":\"空柜\",\"items\":[]}]}}");
         replies.put("counter/add", "{\"status\":0}");
-        open("http://127.0.0.1/product.html");
+        open("http://127.0.0.1:8090/product.html");
         callFromPage("addToStorage", "{\"id\":\"g1\"}");
 
         MaterialDialog counters = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -84,7 +100,7 @@ public class WebCompatibilityTest extends AppTestBase {
 
     @Test
     public void buyNowWithoutAnAgreementGoesStraightToCheckoutAndWithOneToTheAgreement() throws Exception {
-        open("http://127.0.0.1/product.html");
+        open("http://127.0.0.1:8090/product.html");
         callFromPage("buyNow", "{\"amount\":1,\"name\":\"宽带\"}");
         assertEquals(name(ConfirmPaymentActivity.class), nextStarted());
         assertEquals("宽带", ConfirmDataHolder.getInstance().getBuyModel().getName());
