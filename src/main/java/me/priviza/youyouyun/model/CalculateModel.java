@@ -1,7 +1,9 @@
 package me.priviza.youyouyun.model;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Holds the server reply for a price calculation. It has a message, a status code and a result,
@@ -128,11 +130,9 @@ public class CalculateModel {
             public double getPrinAndFee() {
                 // The getter rounds rather than returning the raw field, so a value like 123.456
                 // comes back as 123.46. The pattern ".00" drops the leading zero, so 0.5 formats
-                // as ".50", which still parses as 0.5.
-                DecimalFormat df = new DecimalFormat(".00");
-                // DecimalFormat follows the default locale. Where that locale uses a comma as its
-                // decimal mark, the formatted text has a comma, and Double.parseDouble rejects it
-                // with NumberFormatException.
+                // as ".50", which still parses as 0.5. The symbols are fixed to a point decimal
+                // mark, which Double.parseDouble reads whatever the default locale.
+                DecimalFormat df = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
                 return Double.parseDouble(df.format(prinAndFee));
             }
 

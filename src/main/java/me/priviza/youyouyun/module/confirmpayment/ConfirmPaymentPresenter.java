@@ -221,8 +221,8 @@ public class ConfirmPaymentPresenter implements ConfirmPaymentContract.Presenter
         } else {
             if (!mView.isDianXin()) {
                 // When an agreement image exists, it is uploaded first, and settle is sent only
-                // from the upload success callback. If the upload fails, only a toast is shown and
-                // no order is created.
+                // from the upload success callback. If the upload fails, the loading is hidden, a
+                // toast says why and no order is created.
                 Bitmap image = ConfirmDataHolder.getInstance().getAgreementImage();
                 if(image != null){
                     mView.showLoading();
@@ -252,6 +252,7 @@ public class ConfirmPaymentPresenter implements ConfirmPaymentContract.Presenter
                                 }
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                                    mView.hideLoading();
                                     if (clientException != null) {
                                         UIHelper.showToast("网络异常");
                                     }
@@ -309,6 +310,7 @@ public class ConfirmPaymentPresenter implements ConfirmPaymentContract.Presenter
                                 }
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                                    mView.hideLoading();
                                     if (clientException != null) {
                                         UIHelper.showToast("网络异常");
                                     }

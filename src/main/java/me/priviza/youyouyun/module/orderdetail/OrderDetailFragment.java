@@ -37,9 +37,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import me.priviza.youyouyun.R;
@@ -693,7 +695,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                             //判断输入在指定范围值
                             if (Double.parseDouble(input.toString()) >= minPrice && Double.parseDouble(input.toString()) <= maxPrice) {
                                 //可修改
-                                DecimalFormat format = new DecimalFormat("###.00");
+                                DecimalFormat format = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 //格式化价格，保留两位小数
                                 String formatPrice = format.format(Double.parseDouble(input.toString()));
                                 mPresenter.change(Double.parseDouble(formatPrice));

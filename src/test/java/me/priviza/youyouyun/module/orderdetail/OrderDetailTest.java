@@ -15,6 +15,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Locale;
+
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.module.Screens;
@@ -109,6 +111,24 @@ public class OrderDetailTest extends AppTestBase {
         JSONObject sent = JSON.parseObject(Screens.body(server, "order/money/adjust"));
         assertEquals("S1", sent.getString("sn"));
         assertEquals(60.5, sent.getDoubleValue("price"), 0);
+    }
+
+    @Test
+    public void aPriceChangeIsSentWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            OrderDetailActivity act = open("S1", 0);
+            replies.put("order/money/min", "{\"status\":0,\"result\":{\"min_paymoney\":50}}");
+            menu(act, 3);
+            replies.put("order/money/adjust", "{\"status\":0}");
+            dialog().getInputEditText().setText("60.5");
+            dialog().getActionButton(DialogAction.POSITIVE).performClick();
+            passTime();
+            assertEquals(60.5, JSON.parseObject(Screens.body(server, "order/money/adjust")).getDoubleValue("price"), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
