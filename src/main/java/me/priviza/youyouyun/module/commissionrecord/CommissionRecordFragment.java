@@ -1,5 +1,7 @@
 package me.priviza.youyouyun.module.commissionrecord;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ public class CommissionRecordFragment extends BaseFragment implements Commission
     private OptionsPickerView<String> timePickerView;
     private MaterialDialog loadingDialog;
     private List<CommissionMonthRecordModel.ResultBean.ListBean> list = new ArrayList<>();
+    private List<CommissionRecordPageFragment> fragments;
 
     public static CommissionRecordFragment newInstance() {
         return new CommissionRecordFragment();
@@ -58,6 +61,24 @@ public class CommissionRecordFragment extends BaseFragment implements Commission
         secondOption = get(R.id.commissionrecord_non_delivery_tv);
         setOnClickListener(this, firstOption, secondOption);
         viewPager = get(R.id.commissionrecord_content_vp);
+        // Page 0 holds delivered records and page 1 non-delivered ones, as in the activity.
+        fragments = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            fragments.add(restored instanceof CommissionRecordPageFragment ? (CommissionRecordPageFragment) restored : new CommissionRecordPageFragment());
+        }
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
         // Starts loading the month list as soon as the views are found.
         mPresenter.subscribe();
     }
@@ -116,6 +137,8 @@ public class CommissionRecordFragment extends BaseFragment implements Commission
         // The list is replaced rather than appended, so item positions match the latest response.
         list.clear();
         list.addAll(delivered);
+        fragments.get(0).setRecords(delivered);
+        fragments.get(1).setRecords(nonDelivered);
     }
 
     @Override

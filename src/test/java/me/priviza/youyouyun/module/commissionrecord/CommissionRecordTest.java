@@ -5,6 +5,7 @@ import static me.priviza.youyouyun.module.Screens.row;
 import static me.priviza.youyouyun.module.Screens.text;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +41,25 @@ public class CommissionRecordTest extends AppTestBase {
         RecyclerView nonDelivered = pages.getChildAt(1).findViewById(R.id.commissionrecord_commission_recode_rcv);
         assertEquals("+5.5", text(row(nonDelivered, 0), R.id.mycommission_record_commission));
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theFragmentFormShowsEachListOnItsOwnPage() {
+        Screens.signIn("\"userid\":\"7\"");
+        replies.put("my/commission/ym", "{\"status\":0,\"result\":[\"2017-05\"]}");
+        replies.put("my/commission/list", "{\"status\":0,\"result\":{\"list\":["
+                + "{\"sn\":\"S1\",\"commission\":4,\"delivered\":true},{\"sn\":\"S2\",\"commission\":5.5,\"delivered\":false}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommissionRecordFragment fragment = CommissionRecordFragment.newInstance();
+        new CommissionRecordPresenter(fragment);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        passTime();
+
+        ViewPager pages = host.findViewById(R.id.commissionrecord_content_vp);
+        RecyclerView delivered = pages.getChildAt(0).findViewById(R.id.commissionrecord_commission_recode_rcv);
+        assertEquals("关联订单号：S1", text(row(delivered, 0), R.id.mycommission_record_order));
+        RecyclerView nonDelivered = pages.getChildAt(1).findViewById(R.id.commissionrecord_commission_recode_rcv);
+        assertEquals("关联订单号：S2", text(row(nonDelivered, 0), R.id.mycommission_record_order));
     }
 
     @Test
