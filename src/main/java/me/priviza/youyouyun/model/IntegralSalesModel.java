@@ -42,6 +42,7 @@ public class IntegralSalesModel {
         private int integralShare;
         private int integralMission;
         private int integralBusiness;
+        private int integralOrdersettle;
 
         public String getUserName() {
             return userName;
@@ -97,6 +98,14 @@ public class IntegralSalesModel {
 
         public void setIntegralBusiness(int integralBusiness) {
             this.integralBusiness = integralBusiness;
+        }
+
+        public int getIntegralOrdersettle() {
+            return integralOrdersettle;
+        }
+
+        public void setIntegralOrdersettle(int integralOrdersettle) {
+            this.integralOrdersettle = integralOrdersettle;
         }
     }
 }

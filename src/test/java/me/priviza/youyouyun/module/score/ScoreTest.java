@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.github.mikephil.charting.charts.BarChart;
 
 import java.time.Duration;
 
@@ -22,6 +24,7 @@ import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.SKApplication;
 import me.priviza.youyouyun.model.UserModel;
 import me.priviza.youyouyun.module.score.scorecalculate.ScoreCalculateActivity;
+import me.priviza.youyouyun.module.score.scoredata.ScoreDataActivity;
 import me.priviza.youyouyun.util.UIHelper;
 
 import org.junit.Before;
@@ -39,6 +42,21 @@ public class ScoreTest extends AppTestBase {
 
     private static String text(Activity act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scoreDataShowsTheInviteScoreOfEachSalespersonAndOfAll() {
+        replies.put("integral/company/list", "{\"status\":0,\"result\":[]}");
+        replies.put("integral/report/overview", "{\"status\":0,\"result\":{\"reach\":1,\"unreach\":1,\"all\":2}}");
+        replies.put("integral/report/typeinfo", "{\"status\":0,\"result\":{\"sumIntegralAll\":100,\"sumIntegralShare\":10,\"sumIntegralOrdersettle\":7}}");
+        replies.put("integral/report/salesinfo", "{\"status\":0,\"result\":[{\"userName\":\"李四\",\"integralAll\":50,\"integralOrdersettle\":3}]}");
+        ScoreDataActivity act = Robolectric.buildActivity(ScoreDataActivity.class).setup().get();
+        passTime();
+
+        BarChart bars = act.findViewById(R.id.chart_bar);
+        assertEquals(7f, bars.getData().getDataSet().getEntries().get(5).getY(), 0);
+        View salesperson = row((RecyclerView) act.findViewById(R.id.score_data_rv), 1);
+        assertEquals("邀请积分：3", ((TextView) salesperson.findViewById(R.id.order)).getText().toString());
     }
 
     @Test

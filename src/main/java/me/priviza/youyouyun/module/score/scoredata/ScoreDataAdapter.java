@@ -27,6 +27,6 @@ public class ScoreDataAdapter extends CommonAdapter<IntegralSalesModel.ResultBea
                 .setText(R.id.share, String.format("分享积分：%1$s", resultBean.getIntegralShare()))
                 .setText(R.id.mission, String.format("任务积分：%1$s", resultBean.getIntegralMission()))
                 .setText(R.id.business, String.format("商机积分：%1$s", resultBean.getIntegralBusiness()))
-                .setText(R.id.order, String.format("邀请积分：%1$s", resultBean.getIntegralAll()));
+                .setText(R.id.order, String.format("邀请积分：%1$s", resultBean.getIntegralOrdersettle()));
     }
 }

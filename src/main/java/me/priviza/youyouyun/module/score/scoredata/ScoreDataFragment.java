@@ -487,8 +487,9 @@ public class ScoreDataFragment extends BaseFragment implements ScoreDataContract
         yArr.add(resultBean.getSumIntegralStudy());
         yArr.add(resultBean.getSumIntegralMission());
         yArr.add(resultBean.getSumIntegralBusiness());
-        // The last bar, labelled for invited salespeople, takes the all-score sum.
-        yArr.add(resultBean.getSumIntegralAll());
+        // The last bar, labelled for invited salespeople, takes the one source left, the
+        // order-settle sum.
+        yArr.add(resultBean.getSumIntegralOrdersettle());
 
         setBarData(xArr, yArr);
     }
