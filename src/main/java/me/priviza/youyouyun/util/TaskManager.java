@@ -102,9 +102,8 @@ public class TaskManager {
             // forward index loop would skip entries.
             List<Activity> closeTasks = new ArrayList<Activity>();
             for (int i = 0; i < mStack.size(); i++) {
-                // When the class to keep is MainActivity, nothing is collected, so no activity is
-                // closed.
-                if (!activity.equals(MainActivity.class)) {
+                // The main screen is never collected, whatever class is kept.
+                if (!MainActivity.class.equals(mStack.get(i).getClass())) {
                     if (!activity.equals(mStack.get(i).getClass())) {
                         closeTasks.add(mStack.get(i));
                     }

@@ -1,12 +1,14 @@
 package me.priviza.youyouyun.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import java.util.concurrent.TimeUnit;
@@ -15,6 +17,7 @@ import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.module.Screens;
 import me.priviza.youyouyun.module.orderdetail.OrderDetailActivity;
+import me.priviza.youyouyun.util.TaskManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,17 @@ public class MainTest extends AppTestBase {
 
         assertNotNull(sentBody("my/addDevice").getString("deviceId"));
         assertNotNull(sentBody("message/offline/list"));
+    }
+
+    @Test
+    public void closingTheOthersKeepsTheMainScreenAndEndsTheRest() {
+        MainActivity main = open();
+        FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TaskManager.getInstance().addActivity(other);
+        TaskManager.getInstance().closeOther(MainActivity.class);
+
+        assertTrue(other.isFinishing());
+        assertFalse(main.isFinishing());
     }
 
     @Test
