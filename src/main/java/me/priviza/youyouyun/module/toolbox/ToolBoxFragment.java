@@ -316,7 +316,7 @@ public class ToolBoxFragment extends BaseViewPagerFragment implements ToolBoxCon
                         MainActivity.addPushCount(PushKey.RC);
                         break;
                     case "BROADCAST_RECEIVE_CUSTOMER_MESSAGE"://融云客服消息通知
-                        MainActivity.addPushCount(PushKey.Customer);
+                        MainActivity.addPushCount(PushKey.CustomerService);
                         break;
                     case "BROADCAST_NEW_ADMIN_ORDER": //清空管理员推送消息
                         CommonsUtils.clearPushMessage(MainActivity.getAdminMessageIds());

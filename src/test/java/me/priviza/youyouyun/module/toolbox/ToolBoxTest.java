@@ -5,6 +5,8 @@ import static me.priviza.youyouyun.module.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,7 @@ import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.module.Screens;
 import me.priviza.youyouyun.module.main.MainActivity;
+import me.priviza.youyouyun.module.main.PushKey;
 import me.priviza.youyouyun.module.ordermanage.OrderManageActivity;
 import me.priviza.youyouyun.module.statistics.StatisticsActivity;
 
@@ -59,6 +62,19 @@ public class ToolBoxTest extends AppTestBase {
         assertEquals("4", text(row(figures, 2), R.id.item_toolbox_data_value_tv));
         first.performClick();
         assertEquals(name(StatisticsActivity.class), nextStarted());
+    }
+
+    @Test
+    public void aCustomerServiceMessageCountsOnTheSupportTile() {
+        MainActivity.clearPushCount(PushKey.CustomerService);
+        MainActivity main = open("\"userid\":\"7\",\"roles\":[]");
+        int support = tiles(main).indexOf("在线支撑");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("BROADCAST_RECEIVE_CUSTOMER_MESSAGE"));
+        passTime();
+
+        RecyclerView page = (RecyclerView) ((ViewPager) main.findViewById(R.id.toolbox_manage_vp)).getChildAt(0);
+        // toolboxes of earlier tests in this JVM may hear the message too, so only the badge is checked
+        assertEquals(View.VISIBLE, row(page, support).findViewById(R.id.item_toolbox_manager_count_tv).getVisibility());
     }
 
     @Test
