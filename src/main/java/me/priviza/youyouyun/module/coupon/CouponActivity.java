@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.base.BaseActivity;
+import me.priviza.youyouyun.module.coupon.onlinecoupon.OnlineCouponFragment;
+import me.priviza.youyouyun.module.coupon.onlinecoupon.OnlineCouponPresenter;
 import me.priviza.youyouyun.module.coupon.passwordcoupon.PasswordCouponFragment;
 import me.priviza.youyouyun.module.coupon.passwordcoupon.PasswordCouponPresenter;
 
@@ -18,7 +20,7 @@ import me.priviza.youyouyun.module.coupon.passwordcoupon.PasswordCouponPresenter
 public class CouponActivity extends BaseActivity {
 
     /**
-     * Builds a two-tab pager; tab 0 holds CouponFragment, every other position holds the
+     * Builds a two-tab pager; tab 0 holds the online-coupon page, every other position holds the
      * password-coupon page.
      */
     @Override protected void init() {
@@ -33,11 +35,11 @@ public class CouponActivity extends BaseActivity {
             @Override public Fragment getItem(int position) {
 
                 if (position == 0) {
-                    CouponFragment couponFragment = new CouponFragment();
+                    OnlineCouponFragment onlineCouponFragment = new OnlineCouponFragment();
                     // The presenter is not kept here; its constructor is expected to attach itself
                     // to the fragment it is given.
-                    new CouponPresenter(couponFragment);
-                    return couponFragment;
+                    new OnlineCouponPresenter(onlineCouponFragment);
+                    return onlineCouponFragment;
                 }
                 // Any position other than 0 falls through to here, so getCount must stay in step
                 // with this branch.
@@ -48,8 +50,11 @@ public class CouponActivity extends BaseActivity {
 
             @Override public Object instantiateItem(ViewGroup container, int position) {
                 Object item = super.instantiateItem(container, position);
-                // A password page restored by the fragment manager skips getItem and has already run
-                // init() without a presenter, so it gets one here and starts its first load.
+                // A page restored by the fragment manager skips getItem and has already run init()
+                // without a presenter, so it gets one here and starts its first load.
+                if (item instanceof OnlineCouponFragment && ((Fragment) item).getView() != null) {
+                    new OnlineCouponPresenter((OnlineCouponFragment) item).subscribe();
+                }
                 if (item instanceof PasswordCouponFragment && ((Fragment) item).getView() != null) {
                     new PasswordCouponPresenter((PasswordCouponFragment) item).subscribe();
                 }

@@ -1,10 +1,12 @@
 package me.priviza.youyouyun.module.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -74,6 +76,20 @@ public class CouponTest extends AppTestBase {
         assertEquals("c1", JSON.parseObject(request.getBody().readUtf8()).getString("id"));
         assertEquals("8折", text(shown, R.id.item_coupon_money_tv));
         assertEquals("此券仅用于宽带", text(shown, R.id.item_coupon_des_tv));
+    }
+
+    @Test
+    public void theFirstTabOfTheCouponScreenIsTheOnlineCouponList() {
+        replies.put("coupon/list", "{\"status\":0,\"result\":{\"coupons\":[{\"id\":\"c1\",\"type\":0,\"limitValue\":50,\"amount\":10}]}}");
+        CouponActivity act = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        passTime();
+
+        ViewPager pages = act.findViewById(R.id.coupon_content_vp);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            assertNull(pages.getChildAt(i).findViewById(R.id.coupon_content_tlt));
+        }
+        tapRow(act, R.id.coupon_content_rv, 0);
+        assertEquals("¥50", text(act, R.id.item_coupon_money_tv));
     }
 
     @Test
