@@ -40,9 +40,8 @@ public class LoginFragment extends BaseFragment implements LoginContract.View {
                 R.id.login_forget_tv, R.id.login_wechat_tv);
         phoneEditText = get(R.id.login_phone_et);
         passwordEditText = get(R.id.login_password_et);
-        // 回填上次登录的手机号和密码(强制退出时密码已被清除)
+        // 回填上次登录的手机号
         phoneEditText.setText((String) SPUtils.get(KeyNames.Login_Phone, ""));
-        passwordEditText.setText((String) SPUtils.get(KeyNames.Login_Password, ""));
     }
 
     @Override

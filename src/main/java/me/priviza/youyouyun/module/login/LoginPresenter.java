@@ -46,8 +46,8 @@ public class LoginPresenter implements LoginContract.Presenter {
             mView.showPasswordEmpty();
             return;
         }
+        // only the phone is kept for the next sign-in; the password is never stored
         SPUtils.save(KeyNames.Login_Phone, phone);
-        SPUtils.save(KeyNames.Login_Password, password);
 
         RxManager.getInstance().doSubscribe(mView, NetManager.create(Login.class).login(new LoginParams(phone, password)), new RxSubscriber<UserModel>(true, true) {
             @Override

@@ -11,8 +11,10 @@ import android.widget.EditText;
 import me.priviza.youyouyun.AppTestBase;
 import me.priviza.youyouyun.R;
 import me.priviza.youyouyun.SKApplication;
+import me.priviza.youyouyun.constant.KeyNames;
 import me.priviza.youyouyun.module.Screens;
 import me.priviza.youyouyun.module.main.MainActivity;
+import me.priviza.youyouyun.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,11 +56,13 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void signingInAgainFindsTheLastPhoneAndPasswordFilledIn() {
+    public void signingInAgainFindsTheLastPhoneButNoStoredPassword() {
         signIn("13800000000", "123456");
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        assertEquals("123456", ((EditText) again.findViewById(R.id.login_password_et)).getText().toString());
+        assertEquals("13800000000", ((EditText) again.findViewById(R.id.login_phone_et)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.login_password_et)).getText().toString());
+        assertEquals("", SPUtils.get(KeyNames.Login_Password, ""));
     }
 
     @Test
